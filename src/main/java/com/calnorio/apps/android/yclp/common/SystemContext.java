@@ -316,6 +316,23 @@ public class SystemContext {
     }
 
     /**
+     * 服务器地址 (the server-address setting); null when none is stored
+     */
+    public String getServerAddress() {
+        return preferences.getString("serverAddress", null);
+    }
+
+    public void setServerAddress(String serverAddress) {
+        SharedPreferences.Editor editor = preferences.edit();
+        if (serverAddress != null) {
+            editor.putString("serverAddress", serverAddress);
+        } else {
+            editor.remove("serverAddress");
+        }
+        editor.commit();
+    }
+
+    /**
      * 判断程序启动是否是第一次启动
      *
      * @return

@@ -335,7 +335,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         /**我的订单**/
         MineViewModel vo2 = new MineViewModel<SysUserInfoModel>();
         vo2.setViewType(1);
-        vo1.setModel(null);
+        vo2.setModel(null);
         list.add(vo2);
 
         adapter.setList(list);

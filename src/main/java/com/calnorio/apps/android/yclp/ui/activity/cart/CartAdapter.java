@@ -208,13 +208,14 @@ public class CartAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         myHolder.imgvSubtract.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The quantity never drops below 1. Example: 2 gives 1, and 1 also gives 1. The
-                // listener is still called when the value did not change.
-                int quantity = item.getQuantity()-1;
+                // The shown quantity never drops below 1. Example: 2 gives 1, and 1 also gives 1. The
+                // listener gets the quantity before the click, and subtracts itself.
+                int current = item.getQuantity();
+                int quantity = current-1;
                 if(quantity<=1) quantity=1;
                 list.get(position).setQuantity(quantity);
                 notifyItemChanged(position);
-                listener.onItemSubtractClick(position, quantity);
+                listener.onItemSubtractClick(position, current);
             }
         });
 

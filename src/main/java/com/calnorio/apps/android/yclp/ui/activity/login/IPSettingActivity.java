@@ -13,6 +13,7 @@ import butterknife.ButterKnife;
 
 import com.calnorio.apps.android.yclp.R;
 import com.calnorio.apps.android.yclp.base.BaseActivity;
+import com.calnorio.apps.android.yclp.common.SystemContext;
 
 /**
  * Screen for entering a server address and port, with back, default and confirm buttons.
@@ -92,11 +93,13 @@ public class IPSettingActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         if(!ipAddress.contains("http://") && !ipAddress.contains("https://")){
-            ipAddress.contains("www.shop.example");
+            ipAddress = "http://" + ipAddress.trim();
         }
+        SystemContext.getInstance().setServerAddress(ipAddress.trim());
+        finish();
     }
 
     private void setDefaultIPAciton() {
-
+        SystemContext.getInstance().setServerAddress(null);
     }
 }

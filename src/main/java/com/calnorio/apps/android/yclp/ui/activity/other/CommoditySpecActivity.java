@@ -140,7 +140,7 @@ public class CommoditySpecActivity extends Activity implements CommoditySpecAdap
         Intent intent = getIntent();
         // The extra must hold at least one commodity; the first one fills the header. Without the
         // extra the grid stays empty and buyCount stays 0.
-        if(intent != null && (ArrayList<CommodityModel>)intent.getParcelableArrayListExtra("commodities") != null) {
+        if(intent != null && intent.<CommodityModel>getParcelableArrayListExtra("commodities") != null) {
             List<CommodityModel> commodityList = intent.getParcelableArrayListExtra("commodities");
             CommodityModel commodity = commodityList.get(0);
 

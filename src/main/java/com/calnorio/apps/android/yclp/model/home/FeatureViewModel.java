@@ -1,0 +1,26 @@
+package com.calnorio.apps.android.yclp.model.home;
+
+/**
+ * One row of the feature page: type picks the row layout, model is the data it shows.
+ */
+public class FeatureViewModel {
+
+    private int type;
+    private Object model;
+
+    public int getType() {
+        return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public Object getModel() {
+        return model;
+    }
+
+    public void setModel(Object model) {
+        this.model = model;
+    }
+}
