@@ -21,7 +21,7 @@ for a in $T/aar/*.aar; do
   pkgs="$pkgs:$p"
 done
 mkdir -p $T/generated-sources/r
-aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res $res \
+aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml -S src/main/res -A src/main/assets $res \
   -I /usr/share/android-framework-res/framework-res.apk -J $T/generated-sources/r -F $T/resources.ap_ \
   --extra-packages ${pkgs#:}
 mkdir -p $T/test-classes/com/android/tools

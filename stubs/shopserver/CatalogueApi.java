@@ -131,9 +131,10 @@ final class CatalogueApi {
         });
 
         // ---- newcomer coupon event
-        s.route("/app/v1/event/canJoin/unLimit/simple", MEMBER, r -> {
-            Store.Member m = r.member();
+        s.route("/app/v1/event/canJoin/unLimit/simple", OPTIONAL, r -> {
+            Store.Member m = r.member;
             List<Object> out = new ArrayList<>();
+            if (m == null) return out; // a guest (the home page asks on every load) joins no event
             for (Store.EventDef e : st.seed.events) {
                 if (m.joinedEvents.contains(e.id)) continue;
                 if (e.newcomer && hasOrders(st, m)) continue;

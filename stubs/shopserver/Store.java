@@ -237,7 +237,7 @@ public class Store {
     public static class CardRecord {
         public String createtime, note;
         public double totalAmount;
-        public int type;   // 1 purchase (top-up), 2 dispatch (given by the shop)
+        public int type;   // 1 money put on the card (shown "+"), 2 dispatch (given away, shown "-")
     }
 
     public static class RechargeOrder {
@@ -398,7 +398,7 @@ public class Store {
         long validity = seed.config.cardValidYears * 365L * 24 * 3600 * 1000;
         m.cardExpire = time(System.currentTimeMillis() + validity).substring(0, 10);
         members.put(phone, m);
-        if (seed.config.newMemberCardGift > 0) credit(m, seed.config.newMemberCardGift, 2, "新会员储值卡赠送");
+        if (seed.config.newMemberCardGift > 0) credit(m, seed.config.newMemberCardGift, 1, "新会员储值卡赠送");
         System.out.println("[shopserver] new member " + m.id + " for " + phone);
         return m;
     }

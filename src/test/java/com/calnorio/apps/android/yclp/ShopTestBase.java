@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.calnorio.apps.android.yclp.common.SystemContext;
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 import com.google.gson.JsonParser;
 
 import org.junit.After;
@@ -53,6 +54,7 @@ public abstract class ShopTestBase {
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
+                settle();
                 return;
             }
             if (System.currentTimeMillis() > end) {
@@ -64,6 +66,19 @@ public abstract class ShopTestBase {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Lets the requests still in flight answer, so the app has handled each answer its server state shows. */
+    private static void settle() {
+        long end = System.currentTimeMillis() + 10000;
+        while (OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs the phone in on the server and keeps the token as the app does after its login. */

@@ -1,12 +1,17 @@
 package com.calnorio.apps.android.yclp.callback;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.TypeAdapter;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import com.lzy.okgo.callback.AbsCallback;
 
+import java.io.IOException;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.lang.reflect.TypeVariable;
@@ -21,7 +26,22 @@ import okhttp3.ResponseBody;
  */
 public abstract class JsonCallback<T> extends AbsCallback<T> {
 
-    private static final Gson GSON = new Gson();
+    /**
+     * Void (as in BaseResponse<Void>) always reads as null; without this adapter Gson would build
+     * java.lang.Void by reflection, which a module-checking JVM (the host here) refuses.
+     */
+    private static final Gson GSON = new GsonBuilder().registerTypeAdapter(Void.class, new TypeAdapter<Void>() {
+        @Override
+        public void write(JsonWriter out, Void value) throws IOException {
+            out.nullValue();
+        }
+
+        @Override
+        public Void read(JsonReader in) throws IOException {
+            in.skipValue();
+            return null;
+        }
+    }).create();
 
     public JsonCallback() {
         super();

@@ -210,7 +210,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLocationChangedEvent(LocationChangedEvent event) {
         SystemContext.getInstance().getCounty();
-        ((TextView) llayoutLocate.getChildAt(1)).setText("会泽");
+        ((TextView) llayoutLocate.getChildAt(1)).setText(SystemContext.getInstance().getCounty());
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -291,7 +291,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
                         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                             // Request code 1 must match the check in onRequestPermissionsResult.
-                            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE} , 1);
+                            requestPermissions(new String[]{Manifest.permission.CALL_PHONE} , 1);
                         }
                         else {
                             call();

@@ -22,6 +22,7 @@ import com.calnorio.apps.android.yclp.base.BaseActivity;
 import com.calnorio.apps.android.yclp.callback.DialogCallback;
 import com.calnorio.apps.android.yclp.callback.JsonCallback;
 import com.calnorio.apps.android.yclp.common.SystemContext;
+import com.calnorio.apps.android.yclp.event.UserLoginEvent;
 import com.calnorio.apps.android.yclp.model.BaseResponse;
 import com.calnorio.apps.android.yclp.model.LoginResponseModel;
 import com.calnorio.apps.android.yclp.model.me.UserInfoModel;
@@ -29,6 +30,8 @@ import com.calnorio.apps.android.yclp.service.TagAliasOperatorHelper;
 import com.calnorio.apps.android.yclp.ui.activity.MainActivity;
 import com.calnorio.apps.android.yclp.utils.CommonUtils;
 import com.calnorio.apps.android.yclp.utils.ToastUtil;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -240,6 +243,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
                             setAlias();
                             uploadRegistrationID();
                             Toast.makeText(BindActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
+                            EventBus.getDefault().post(new UserLoginEvent());
                             Intent intent = new Intent(BindActivity.this, MainActivity.class);
                             startActivity(intent);
                             // Finishing here keeps back navigation from MainActivity from

@@ -27,6 +27,7 @@ import com.calnorio.apps.android.yclp.base.BaseActivity;
 import com.calnorio.apps.android.yclp.callback.DialogCallback;
 import com.calnorio.apps.android.yclp.callback.JsonCallback;
 import com.calnorio.apps.android.yclp.common.SystemContext;
+import com.calnorio.apps.android.yclp.event.UserLoginEvent;
 import com.calnorio.apps.android.yclp.model.BaseResponse;
 import com.calnorio.apps.android.yclp.model.LoginResponseModel;
 import com.calnorio.apps.android.yclp.model.me.UserInfoModel;
@@ -36,6 +37,8 @@ import com.calnorio.apps.android.yclp.utils.CommonUtils;
 import com.calnorio.apps.android.yclp.utils.PayUtils;
 import com.calnorio.apps.android.yclp.utils.ToastUtil;
 import com.calnorio.apps.android.yclp.web.HtmlActivity;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -347,6 +350,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             uploadRegistrationID();
 
                             Toast.makeText(LoginActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
+                            EventBus.getDefault().post(new UserLoginEvent());
 
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                             startActivity(intent);
@@ -479,6 +483,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                             uploadRegistrationID();
 
                             Toast.makeText(LoginActivity.this, "登录成功！", Toast.LENGTH_SHORT).show();
+                            EventBus.getDefault().post(new UserLoginEvent());
 
                             Intent intent = new Intent(LoginActivity.this, MainActivity.class);
                             startActivity(intent);

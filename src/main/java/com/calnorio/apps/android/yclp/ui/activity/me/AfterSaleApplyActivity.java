@@ -267,7 +267,7 @@ public class AfterSaleApplyActivity extends AppCompatActivity {
                 // Otherwise List throws IndexOutOfBoundsException.
                 filePaths.add(1, pictureBean.getPath());
                 imgvPicture2.setVisibility(View.VISIBLE);
-                imgvPicture3.setVisibility(View.INVISIBLE);
+                imgvPicture3.setVisibility(View.VISIBLE);
                 imgvPicture3.setImageResource(R.drawable.ic_capture_default);
             } else if (currentImageView == imgvPicture3) {
                 filePaths.add(2, pictureBean.getPath());

@@ -252,7 +252,7 @@ public class AfterSaleApplyMeActivity extends AppCompatActivity {
             } else if (currentImageView == imgvPicture2) {
                 filePaths.add(1, pictureBean.getPath());
                 imgvPicture2.setVisibility(View.VISIBLE);
-                imgvPicture3.setVisibility(View.INVISIBLE);
+                imgvPicture3.setVisibility(View.VISIBLE);
                 imgvPicture3.setImageResource(R.drawable.ic_capture_default);
             } else if (currentImageView == imgvPicture3) {
                 filePaths.add(2, pictureBean.getPath());

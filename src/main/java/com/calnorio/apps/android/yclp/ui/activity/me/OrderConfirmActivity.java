@@ -1177,8 +1177,9 @@ public class OrderConfirmActivity extends AppCompatActivity implements
             }
 
             // The amount is recalculated after every return from the address screen, whether or
-            // not an address was selected, because calAmount takes addressId.
-            getOrderAmountInfo("");
+            // not an address was selected, because calAmount takes addressId. The chosen coupon
+            // still counts.
+            getOrderAmountInfo(couponModel == null ? "" : "" + couponModel.getId());
 
         } else if (requestCode == REQUEST_CODE_COUPON) {
             if (resultCode == RESULT_OK) {

@@ -272,7 +272,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
     private void showBottomButtons(OrderModel order) {
         if (order.getUserStatus() == 1) {
             this.btnAction1.setVisibility(View.GONE);
-            this.btnAction2.setText("再来一单");
+            this.btnAction2.setText("再次购买");
             this.btnAction2.setVisibility(View.VISIBLE);
             this.btnAction3.setText("取消订单");
             // For status 1, cancel appears only when the cancel status is -1. For status 2

@@ -77,7 +77,7 @@ public class VoucherActivity extends AppCompatActivity implements SwipeRefreshLa
     private List<VoucherPresentsModel> presentsList = new ArrayList<>();
 
     private String payMethod = "weixin";
-    private int payType = 1;
+    private int payType = 2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
