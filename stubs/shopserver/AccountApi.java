@@ -9,6 +9,7 @@ package shopserver;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -79,7 +80,7 @@ final class AccountApi {
                 if (r.str(k) == null || r.str(k).trim().isEmpty()) throw new Store.Fail("请完整填写企业认证信息");
             }
             if (!Store.isPhone(r.str("phone"))) throw new Store.Fail("请输入正确的手机号码");
-            Map<String, String> form = new java.util.LinkedHashMap<>();
+            Map<String, String> form = new LinkedHashMap<>();
             for (String k : new String[]{"storeName", "contacts", "phone", "address", "detailAddress", "taxNumber",
                     "memberId", "businessLicense", "storefront"}) {
                 form.put(k, r.str(k));
@@ -149,21 +150,14 @@ final class AccountApi {
             if (content == null || content.trim().isEmpty()) throw new Store.Fail("请输入反馈内容");
             String phone = r.str("phone");
             if (phone != null && !phone.trim().isEmpty() && !Store.isPhone(phone)) throw new Store.Fail("请输入正确的手机号码");
-            Map<String, String> o = new java.util.LinkedHashMap<>();
+            Map<String, String> o = new LinkedHashMap<>();
             o.put("content", content.trim());
             o.put("phone", phone);
             o.put("createTime", Store.now());
             r.member().opinions.add(o);
             return o;
         });
-        s.route("/app/v1/member/info/getMemberRights", MEMBER, r -> {
-            boolean vip = r.member().isVip();
-            List<Object> rights = new ArrayList<>();
-            for (String t : new String[]{"会员专享价", "零元领菜", "会员优惠券", "专属客服"}) {
-                rights.add(Json.map("title", t, "owned", vip));
-            }
-            return rights;
-        });
+        s.route("/app/v1/member/info/getMemberRights", MEMBER, r -> null);
 
         // ---- addresses
         s.route("/app/v1/member/address/list", MEMBER, r -> {

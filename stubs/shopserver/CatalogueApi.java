@@ -1,7 +1,7 @@
 /*
  * Stand-in for the shop's back-end, which can't be had here: the stand-in shop server's catalogue
  * paths: the home page, feature lists, categories, products, search, cookbooks, the newcomer
- * coupon event, favourites, browsing history, the cart, messages and the member check.
+ * coupon event, favourites, browsing history, the cart and the member check.
  */
 package shopserver;
 
@@ -278,9 +278,7 @@ final class CatalogueApi {
             throw new Store.Fail("购物车商品不存在");
         });
 
-        // ---- messages and member check
-        s.route("/app/v1/message/list", OPTIONAL, r ->
-                Json.page(new ArrayList<Object>(st.seed.messages), r.integer("page", 1), r.integer("size", 10)));
+        // ---- member check
         s.retrofit("/app/v1/member/info/isMember", OPTIONAL, r ->
                 Json.map("isLogin", r.member != null, "isMember", r.member != null && r.member.isVip()));
     }

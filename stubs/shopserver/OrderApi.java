@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -89,7 +90,7 @@ final class OrderApi {
             if (match < 1 || match > 5) throw new Store.Fail("请选择评分");
             String text = r.str("comment");
             if (text == null || text.trim().isEmpty()) throw new Store.Fail("请输入评价内容");
-            Map<String, String> c = new java.util.LinkedHashMap<>();
+            Map<String, String> c = new LinkedHashMap<>();
             c.put("anonymity", r.str("anonymity"));
             c.put("match", String.valueOf(match));
             c.put("pic", r.str("pic"));
@@ -107,7 +108,7 @@ final class OrderApi {
             if (!"0".equals(applyType) && !"1".equals(applyType)) throw new Store.Fail("请选择售后类型");
             String reason = r.str("reason");
             if (reason == null || reason.trim().isEmpty()) throw new Store.Fail("请选择售后原因");
-            Map<String, String> a = new java.util.LinkedHashMap<>();
+            Map<String, String> a = new LinkedHashMap<>();
             a.put("applyType", applyType);
             a.put("reason", reason.trim());
             a.put("remarks", r.str("remarks"));

@@ -19,6 +19,7 @@ import java.security.spec.PKCS8EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -48,7 +49,6 @@ public class Store {
         public List<ComboDef> voucherCombos = new ArrayList<>();
         public List<Plan> memberships = new ArrayList<>();
         public MemberCenterDef memberCenter;
-        public List<Message> messages = new ArrayList<>();
         public Version version;
     }
 
@@ -165,10 +165,6 @@ public class Store {
         public List<String> couponIds = new ArrayList<>();
     }
 
-    public static class Message {
-        public String messageId, messageType, title, content, time;
-    }
-
     // ---------------------------------------------------------------- live state
 
     public static class Member {
@@ -195,7 +191,7 @@ public class Store {
     }
 
     public static class CartRow {
-        public String cartId, productId, remark = "";
+        public String cartId, productId, remark;
         public int quantity;
     }
 
@@ -347,10 +343,6 @@ public class Store {
         Product p = id == null ? null : products.get(id);
         if (p == null) throw new Fail("商品不存在或已下架");
         return p;
-    }
-
-    static String firstPic(Product p) {
-        return p.pics.isEmpty() ? "" : "/img/" + p.pics.get(0) + ".png";
     }
 
     static String pics(List<String> names) {
@@ -683,9 +675,9 @@ public class Store {
     void activateMembership(Member m, long planId) {
         Plan plan = plan(planId);
         long from = Math.max(System.currentTimeMillis(), m.membershipExpire);
-        java.util.Calendar c = java.util.Calendar.getInstance();
+        Calendar c = Calendar.getInstance();
         c.setTimeInMillis(from);
-        c.add(java.util.Calendar.MONTH, plan.months);
+        c.add(Calendar.MONTH, plan.months);
         m.membershipExpire = c.getTimeInMillis();
         m.membershipName = plan.name;
     }

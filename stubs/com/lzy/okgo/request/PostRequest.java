@@ -1,19 +1,13 @@
 /*
  * Stand-in for OkGo 3.x (not served): a POST request. Its body is the one given to upRequestBody, otherwise the
  * params as a form, or as multipart together with the files when isMultipart(true) or files were added.
- * The progress of a file upload is reported to the callback's uploadProgress on the main thread.
  */
 package com.lzy.okgo.request;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.lzy.okgo.callback.Callback;
-import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
-import java.io.IOException;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -24,10 +18,6 @@ import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
-import okio.Buffer;
-import okio.BufferedSink;
-import okio.ForwardingSink;
-import okio.Okio;
 
 public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
@@ -67,11 +57,7 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
 
     @Override
     protected okhttp3.Request.Builder newRequestBuilder(Callback<T> callback) {
-        RequestBody body = buildBody();
-        if (!fileParams.isEmpty()) {
-            body = new ProgressBody(body, callback);
-        }
-        return new okhttp3.Request.Builder().url(url).post(body);
+        return new okhttp3.Request.Builder().url(url).post(buildBody());
     }
 
     private RequestBody buildBody() {
@@ -101,57 +87,5 @@ public class PostRequest<T> extends Request<T, PostRequest<T>> {
             builder.add(entry.getKey(), entry.getValue());
         }
         return builder.build();
-    }
-
-    /** Counts the bytes written and reports them to uploadProgress. */
-    private static final class ProgressBody extends RequestBody {
-
-        private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-        private final RequestBody delegate;
-        private final Callback<?> callback;
-
-        ProgressBody(RequestBody delegate, Callback<?> callback) {
-            this.delegate = delegate;
-            this.callback = callback;
-        }
-
-        @Override
-        public MediaType contentType() {
-            return delegate.contentType();
-        }
-
-        @Override
-        public long contentLength() throws IOException {
-            return delegate.contentLength();
-        }
-
-        @Override
-        public void writeTo(BufferedSink sink) throws IOException {
-            final long total = contentLength();
-            BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
-                private long done;
-                private int lastPercent = -1;
-
-                @Override
-                public void write(Buffer source, long byteCount) throws IOException {
-                    super.write(source, byteCount);
-                    done += byteCount;
-                    int percent = total > 0 ? (int) (done * 100 / total) : -1;
-                    if (percent != lastPercent) {
-                        lastPercent = percent;
-                        final Progress progress = new Progress(done, total);
-                        MAIN.post(new Runnable() {
-                            @Override
-                            public void run() {
-                                callback.uploadProgress(progress);
-                            }
-                        });
-                    }
-                }
-            });
-            delegate.writeTo(counting);
-            counting.flush();
-        }
     }
 }

@@ -6,23 +6,17 @@
 package com.chad.library.adapter.base;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
 import com.chad.library.adapter.base.loadmore.LoadMoreView;
 
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
@@ -42,8 +36,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private RequestLoadMoreListener mRequestLoadMoreListener;
     private RecyclerView mRecyclerView;
-    private LoadMoreView mLoadMoreView = new DefaultLoadMoreView();
-    /** Load-more switched on (setEnableLoadMore). */
+    private LoadMoreView mLoadMoreView;
+    /** Load-more switched on. */
     private boolean mLoadMoreEnable = false;
     /** More data may come (false after loadMoreEnd). */
     private boolean mNextLoadEnable = false;
@@ -136,18 +130,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setLoadMoreView(LoadMoreView loadMoreView) {
         this.mLoadMoreView = loadMoreView;
-    }
-
-    public void setEnableLoadMore(boolean enable) {
-        int oldCount = getLoadMoreViewCount();
-        mLoadMoreEnable = enable;
-        int newCount = getLoadMoreViewCount();
-        if (oldCount == 1 && newCount == 0) {
-            notifyItemRemoved(getLoadMoreViewPosition());
-        } else if (oldCount == 0 && newCount == 1) {
-            mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
-            notifyItemInserted(getLoadMoreViewPosition());
-        }
     }
 
     /** The page has arrived and more may follow: the footer waits for the next request. */
@@ -254,25 +236,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     }
 
     @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
-        if (manager instanceof GridLayoutManager) {
-            // Header and footer rows take the whole width of a grid.
-            final GridLayoutManager grid = (GridLayoutManager) manager;
-            final GridLayoutManager.SpanSizeLookup old = grid.getSpanSizeLookup();
-            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
-                @Override
-                public int getSpanSize(int position) {
-                    int type = getItemViewType(position);
-                    if (type == HEADER_VIEW || type == LOADING_VIEW) return grid.getSpanCount();
-                    return old == null ? 1 : old.getSpanSize(position);
-                }
-            });
-        }
-    }
-
-    @Override
     public void onViewAttachedToWindow(K holder) {
         super.onViewAttachedToWindow(holder);
         int type = holder.getItemViewType();
@@ -282,80 +245,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
-    /** Makes the holder: BaseViewHolder, or the subclass named as K through its (View) constructor. */
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        Class<?> holderClass = findHolderClass(getClass());
-        if (holderClass != null && holderClass != BaseViewHolder.class) {
-            try {
-                return (K) holderClass.getConstructor(View.class).newInstance(view);
-            } catch (Exception e) {
-                throw new IllegalStateException("cannot create " + holderClass, e);
-            }
-        }
         return (K) new BaseViewHolder(view);
-    }
-
-    private static Class<?> findHolderClass(Class<?> type) {
-        for (Class<?> c = type; c != null && c != Object.class; c = c.getSuperclass()) {
-            Type sup = c.getGenericSuperclass();
-            if (sup instanceof ParameterizedType) {
-                for (Type arg : ((ParameterizedType) sup).getActualTypeArguments()) {
-                    if (arg instanceof Class && BaseViewHolder.class.isAssignableFrom((Class<?>) arg)) {
-                        return (Class<?>) arg;
-                    }
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Footer used when no LoadMoreView is set: three centred texts built in code. */
-    private static class DefaultLoadMoreView extends LoadMoreView {
-        private final int loadingId = View.generateViewId();
-        private final int failId = View.generateViewId();
-        private final int endId = View.generateViewId();
-
-        @Override
-        public View createView(ViewGroup parent) {
-            FrameLayout layout = new FrameLayout(parent.getContext());
-            layout.setLayoutParams(new RecyclerView.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-            addText(layout, loadingId, "正在加载...");
-            addText(layout, failId, "加载失败，请点我重试");
-            addText(layout, endId, "没有更多数据");
-            return layout;
-        }
-
-        private void addText(FrameLayout layout, int id, String text) {
-            TextView textView = new TextView(layout.getContext());
-            textView.setId(id);
-            textView.setText(text);
-            textView.setGravity(Gravity.CENTER);
-            int pad = (int) (12 * layout.getResources().getDisplayMetrics().density);
-            textView.setPadding(pad, pad, pad, pad);
-            layout.addView(textView, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
-
-        @Override
-        public int getLayoutId() {
-            return 0;
-        }
-
-        @Override
-        protected int getLoadingViewId() {
-            return loadingId;
-        }
-
-        @Override
-        protected int getLoadFailViewId() {
-            return failId;
-        }
-
-        @Override
-        protected int getLoadEndViewId() {
-            return endId;
-        }
     }
 }

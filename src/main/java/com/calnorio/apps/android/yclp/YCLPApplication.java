@@ -7,9 +7,13 @@ import com.calnorio.apps.android.yclp.common.SystemContext;
 import com.calnorio.apps.android.yclp.retrofit.HttpInterceptor;
 import com.lzy.okgo.OkGo;
 
+import java.io.IOException;
+
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.Response;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -31,7 +35,12 @@ public class YCLPApplication extends Application {
         AMapLocationClient.updatePrivacyAgree(this, true);
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new HttpInterceptor())
-                .addInterceptor(chain -> chain.proceed(toServerAddress(chain.request())))
+                .addInterceptor(new Interceptor() {
+                    @Override
+                    public Response intercept(Chain chain) throws IOException {
+                        return chain.proceed(toServerAddress(chain.request()));
+                    }
+                })
                 .build();
         OkGo.getInstance().setOkHttpClient(client);
         retrofit = new Retrofit.Builder()

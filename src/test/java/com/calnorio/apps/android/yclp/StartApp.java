@@ -14,7 +14,7 @@ import java.io.FileOutputStream;
 /**
  * The start (README): the stand-in shop server on this machine, the server-address setting pointed at
  * it, then the manifest's launcher as Android starts it. Saves target/start.png and prints the texts on
- * the screen. Not part of the test run: `mvn -o test -Dtest=StartApp`.
+ * the screen. Not part of the test run: `mvn -B test -Dtest=StartApp`.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp extends ShopTestBase {

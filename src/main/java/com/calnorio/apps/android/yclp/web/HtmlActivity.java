@@ -1,6 +1,7 @@
 package com.calnorio.apps.android.yclp.web;
 
 import android.os.Bundle;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -22,11 +23,19 @@ public class HtmlActivity extends AppCompatActivity {
         setContentView(R.layout.activity_html);
         ((TextView) findViewById(R.id.txtvTitle4Html)).setText(getIntent().getStringExtra("title"));
         ImageView imgvBack = findViewById(R.id.imgvBack4Html);
-        imgvBack.setOnClickListener(v -> finish());
+        imgvBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         Button btnAgree = findViewById(R.id.btnAgree4Html);
-        btnAgree.setOnClickListener(v -> {
-            setResult(RESULT_OK);
-            finish();
+        btnAgree.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(RESULT_OK);
+                finish();
+            }
         });
         String url = getIntent().getStringExtra("url");
         if (url != null) {

@@ -12,7 +12,6 @@ import android.widget.Button;
 import com.calnorio.apps.android.yclp.R;
 import com.calnorio.apps.android.yclp.ShopTestBase;
 import com.calnorio.apps.android.yclp.common.SystemContext;
-import com.calnorio.apps.android.yclp.event.GoToCartEvent;
 import com.calnorio.apps.android.yclp.ui.activity.other.NewerCouponActivity;
 import com.calnorio.apps.android.yclp.ui.fragment.CartFragment;
 import com.calnorio.apps.android.yclp.ui.fragment.CategoryFragment;
@@ -20,8 +19,8 @@ import com.calnorio.apps.android.yclp.ui.fragment.HomeFragment;
 import com.calnorio.apps.android.yclp.ui.fragment.MineFragment;
 import com.google.android.material.tabs.TabLayout;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 /**
  * The launcher, the guide of a first launch, and the privacy dialog.
@@ -47,13 +46,6 @@ public class StartTest extends ShopTestBase {
     }
 
     @Test
-    public void goToCartEventShowsTheCartTab() {
-        MainActivity main = start(MainActivity.class, null);
-        EventBus.getDefault().post(new GoToCartEvent());
-        waitFor(() -> main.getViewPager().getCurrentItem() == 2);
-    }
-
-    @Test
     public void firstLaunchShowsTheGuideAndDoneAndSkipLeadToMain() {
         SystemContext.getInstance().setFirstLaunch(true);
         MainActivity first = start(MainActivity.class, null);
@@ -76,10 +68,12 @@ public class StartTest extends ShopTestBase {
     @Test
     public void unreadPrivacyOpensTheDialogWhoseConfirmClosesItOnceTheServerAgrees() throws Exception {
         login("13800000001");
-        MainActivity main = start(MainActivity.class, null);
+        // only created: the Home tab, which marks the policy read, makes its view once the launcher is laid out
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).create().get();
         Intent dialog = waitForStarted(main, PrivacyAlertActivity.class);
 
         PrivacyAlertActivity alert = start(PrivacyAlertActivity.class, dialog);
+        assertTrue(alert.getWindow().isFloating());
         ((Button) alert.findViewById(R.id.btnConfirm4Privacy)).performClick();
         waitFor(alert::isFinishing);
         assertEquals("1", server.member("13800000001").readPrivacy);

@@ -189,7 +189,7 @@ public class CartFragmentTest extends ShopTestBase {
         String token = login(phone);
         addToCart(token, "1001", 1);
         openCart(1);
-        assertTrue(texts(row(0)).contains("备注编辑"));   // the server row has an empty remark
+        assertTrue(texts(row(0)).contains("添加备注"));   // the server row has no remark
 
         row(0).findViewById(R.id.add_remarks).performClick();
         waitFor(() -> true);
@@ -206,6 +206,7 @@ public class CartFragmentTest extends ShopTestBase {
 
         waitFor(() -> "切块 新鲜直供".equals(server.cartOf(phone).get(0).remark));
         waitFor(() -> ShadowToast.showedToast("添加成功"));
+        assertTrue(texts(row(0)).contains("备注编辑"));
         row(0).findViewById(R.id.add_remarks).performClick();
         waitFor(() -> true);
         AddRemarksDialog again = null;

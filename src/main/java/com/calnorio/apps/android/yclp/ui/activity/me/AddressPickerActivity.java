@@ -2,6 +2,8 @@ package com.calnorio.apps.android.yclp.ui.activity.me;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -66,17 +68,33 @@ public class AddressPickerActivity extends AppCompatActivity {
         if (address != null) {
             editSearch.setText(address.getAddress());
         }
-        imgvBack.setOnClickListener(v -> finish());
-        btnLocation.setOnClickListener(v -> startService(new Intent(this, LocationService.class)));
-        editSearch.setOnEditorActionListener((v, actionId, event) -> {
-            search();
-            return true;
-        });
-        txtvConfirm.setOnClickListener(v -> {
-            int position = listView.getCheckedItemPosition();
-            if (position >= 0 && position < results.size()) {
-                setResult(RESULT_OK, new Intent().putExtra("selectedAddress", results.get(position)));
+        imgvBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
                 finish();
+            }
+        });
+        btnLocation.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startService(new Intent(AddressPickerActivity.this, LocationService.class));
+            }
+        });
+        editSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                search();
+                return true;
+            }
+        });
+        txtvConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = listView.getCheckedItemPosition();
+                if (position >= 0 && position < results.size()) {
+                    setResult(RESULT_OK, new Intent().putExtra("selectedAddress", results.get(position)));
+                    finish();
+                }
             }
         });
         search();

@@ -175,7 +175,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 ImageView imgv = (ImageView) view.findViewById(R.id.imgvCommodity4ItemOrder);
                 // getProductPic holds comma-separated image addresses and only the first is shown.
                 // For example, "a.jpg,b.jpg" shows a.jpg.
-                String[] images = item.getProductPic().split(",");
+                String[] images = item.getProductPic() == null ? null : item.getProductPic().split(",");
                 if (null != images && images.length > 0) {
                     GlideImageLoader loader = new GlideImageLoader();
                     loader.onDisplayImage(context, imgv, images[0]);

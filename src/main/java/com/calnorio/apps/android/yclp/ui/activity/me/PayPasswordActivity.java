@@ -273,6 +273,7 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
                         if(response.body() != null && response.body().getCode() == 200) {
                             if(type == PayPasswordTypeAdd) {
                                 Toast.makeText(PayPasswordActivity.this, "设置支付密码成功！", Toast.LENGTH_SHORT).show();
+                                SystemContext.getInstance().setNeedSetPayPassword(false);
                             } else if(type == PayPasswordTypeUpdate) {
                                 Toast.makeText(PayPasswordActivity.this, "修改支付密码成功！", Toast.LENGTH_SHORT).show();
                             }

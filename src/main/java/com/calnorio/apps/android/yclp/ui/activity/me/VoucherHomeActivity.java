@@ -1,6 +1,7 @@
 package com.calnorio.apps.android.yclp.ui.activity.me;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -31,7 +32,12 @@ public class VoucherHomeActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_voucher_home);
         ButterKnife.bind(this);
-        imgvBack.setOnClickListener(v -> finish());
+        imgvBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
         final Fragment[] fragments = {VoucherChangeFragment.newInstance(), VoucherOrderFragment.newInstance()};
         final String[] titles = {"充值记录", "消费记录"};
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,5 +68,9 @@ public class CookbookTest extends CatalogueTestBase {
         Intent confirm = waitForStarted(activity, OrderConfirmActivity.class);
         assertEquals(1, confirm.getIntExtra("type", 0));
         assertEquals(1, confirm.getIntExtra("buyCount", 0));
+        OrderConfirmActivity order = start(OrderConfirmActivity.class, confirm);   // its product has no picture
+        waitFor(() -> true);
+        View goods = row(order, order.findViewById(R.id.recyclerView4OrderConfirm), 2);
+        assertEquals(1, ((ViewGroup) goods.findViewById(R.id.llayoutCommodities4ItemOrderConfirm)).getChildCount());
     }
 }

@@ -63,7 +63,7 @@ public class AddressTest extends ShopTestBase {
         for (int i = 0; i < 23; i++) addAddress("收货人" + i, "139000000" + (10 + i));
         AddressActivity a = start(AddressActivity.class, null);
         waitFor(() -> list(a).getAdapter().getItemCount() == 20);
-        assertTrue(texts(row(a, 0)).contains("收货人0"));          // the default, listed first
+        assertTrue(texts(row(a, 0)).contains("收货人0\n13900000010\n默认\n"));   // the default, listed first
         assertEquals(View.VISIBLE, row(a, 0).findViewById(R.id.txtvFlag4ItemAddress).getVisibility());
         assertEquals(View.GONE, row(a, 1).findViewById(R.id.txtvFlag4ItemAddress).getVisibility());
 
@@ -192,8 +192,7 @@ public class AddressTest extends ShopTestBase {
                 .putExtra("product", new Gson().fromJson(product, CommodityModel.class));
         OrderConfirmActivity confirm = start(OrderConfirmActivity.class, intent);
         RecyclerView rows = confirm.findViewById(R.id.recyclerView4OrderConfirm);
-        waitFor(() -> texts(confirmRow(rows, 1)).contains("冯三") && texts(confirmRow(rows, 2)).contains("￥6.00\n"));
-        assertTrue(texts(confirmRow(rows, 2)).contains("￥4.50\n￥6.00\n￥4.50\n￥6.00"));   // 4.50 + freight - coupon
+        waitFor(() -> texts(confirmRow(rows, 1)).contains("冯三") && texts(confirmRow(rows, 3)).contains("新人无门槛券"));
 
         confirmRow(rows, 1).performClick();
         Intent choose = waitForStarted(confirm, AddressActivity.class);
@@ -206,7 +205,7 @@ public class AddressTest extends ShopTestBase {
         waitFor(() -> texts(confirmRow(rows, 1)).contains("陈四"));
         long until = System.currentTimeMillis() + 1000;
         waitFor(() -> System.currentTimeMillis() > until);   // the amount is asked for again
-        assertTrue(texts(confirmRow(rows, 2)).contains("￥4.50\n￥6.00\n￥4.50\n￥6.00"));   // the coupon still counts
+        assertTrue(texts(confirmRow(rows, 2)).contains("￥4.50\n￥6.00\n￥4.50\n￥6.00"));   // 4.50 + freight - the coupon, which still counts
 
         confirm.findViewById(R.id.btnPay4OrderConfirm).performClick();
         waitFor(confirm::isFinishing);

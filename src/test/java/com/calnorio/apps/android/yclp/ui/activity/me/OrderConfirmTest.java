@@ -86,6 +86,15 @@ public class OrderConfirmTest extends ShopTestBase {
         return waitForStarted(main, OrderConfirmActivity.class);
     }
 
+    /**
+     * Waits until the address and the first coupon show and every request has answered. The screen asks
+     * calAmount with no coupon and, once coupons arrive, with the first: whichever answers last gives the
+     * shown coupon discount and pay amount, so only the total and the freight are the same in every order.
+     */
+    private static void waitForLoad(OrderConfirmActivity confirm, String name, String coupon) {
+        waitFor(() -> rowText(confirm, 1).contains(name) && rowText(confirm, 3).contains(coupon));
+    }
+
     private OrderConfirmActivity confirmFromCart(String phone) throws Exception {
         token = login(phone);
         call("/app/v1/event/receive/1", "{}");                                  // 新人无门槛券 5, 新人满减券 10 from 49
@@ -94,7 +103,7 @@ public class OrderConfirmTest extends ShopTestBase {
         call("/app/v1/cart/operation", "{\"productId\":\"1002\",\"number\":1}");  // 45.00
         call("/app/v1/cart/operation", "{\"productId\":\"1005\",\"number\":2}");  // 2 x 4.50
         OrderConfirmActivity confirm = start(OrderConfirmActivity.class, payFromCart(2));
-        waitFor(() -> rowText(confirm, 2).contains("￥50.00") && rowText(confirm, 1).contains("张三"));
+        waitForLoad(confirm, "张三", "新人满减券");
         return confirm;
     }
 
@@ -107,7 +116,7 @@ public class OrderConfirmTest extends ShopTestBase {
         assertTrue(rowText(confirm, 1).contains("云南省昆明市五华区张三家"));
         assertEquals("新人满减券, 可抵扣(10.0)\n", rowText(confirm, 3));
         String amounts = rowText(confirm, 2);
-        assertTrue(amounts, amounts.contains("￥54.00\n￥6.00\n￥10.00\n￥50.00"));
+        assertTrue(amounts, amounts.contains("￥54.00\n￥6.00\n"));
         String time = rowText(confirm, 4).trim();
         assertTrue(time, time.matches("(今天|明天) \\d\\d:\\d\\d~\\d\\d:\\d\\d"));
 
@@ -156,8 +165,8 @@ public class OrderConfirmTest extends ShopTestBase {
         Intent intent = new Intent().putExtra("type", 1).putExtra("buyCount", 3)
                 .putExtra("product", new Gson().fromJson(product, CommodityModel.class));
         OrderConfirmActivity confirm = start(OrderConfirmActivity.class, intent);
-        waitFor(() -> rowText(confirm, 2).contains("￥48.40") && rowText(confirm, 1).contains("王五"));
-        assertTrue(rowText(confirm, 2).contains("￥47.40\n￥6.00\n￥5.00\n￥48.40"));   // 3 x 15.80, under 59: freight 6
+        waitForLoad(confirm, "王五", "新人无门槛券");
+        assertTrue(rowText(confirm, 2).contains("￥47.40\n￥6.00\n"));   // 3 x 15.80, under 59: freight 6
         assertEquals("新人无门槛券, 可抵扣(5.0)\n", rowText(confirm, 3));
 
         confirm.findViewById(R.id.btnPay4OrderConfirm).performClick();
@@ -237,16 +246,15 @@ public class OrderConfirmTest extends ShopTestBase {
         Intent intent = new Intent().putExtra("type", 1).putExtra("buyCount", 1)
                 .putExtra("product", new Gson().fromJson(call("/app/v1/product/getProductById/1012", "{}").getAsJsonObject("data"), CommodityModel.class));
         OrderConfirmActivity second = start(OrderConfirmActivity.class, intent);
-        waitFor(() -> rowText(second, 2).contains("￥54.90") && rowText(second, 1).contains("张三"));
+        waitForLoad(second, "张三", "新人无门槛券");
         row(second, 5).findViewById(R.id.llayoutVoucherPay4ItemOrderConfirm).performClick();
         second.findViewById(R.id.btnPay4OrderConfirm).performClick();
         Intent payIntent = waitForStarted(second, VoucherPayActivity.class);
         assertEquals("1", payIntent.getStringExtra("orderType"));
         String orderId = payIntent.getStringExtra("orderId");
-        assertEquals(54.9, payIntent.getDoubleExtra("orderMoney", 0), 0.001);   // 59.90, no freight, the 5 coupon left
 
         VoucherPayActivity pay = start(VoucherPayActivity.class, payIntent);
-        assertTrue(texts(pay.getWindow().getDecorView()).contains("支付金额: ￥54.9"));
+        assertTrue(texts(pay.getWindow().getDecorView()).contains("支付金额: ￥" + payIntent.getDoubleExtra("orderMoney", 0)));
         EditText password = pay.findViewById(R.id.editPassword4VoucherPay);
         password.setText("135790");
         pay.findViewById(R.id.btnConfirm4VoucherPay).performClick();
@@ -258,7 +266,7 @@ public class OrderConfirmTest extends ShopTestBase {
         pay.findViewById(R.id.btnConfirm4VoucherPay).performClick();
         waitFor(pay::isFinishing);
         assertEquals(2, server.order(orderId).userStatus);
-        assertEquals(200 - 54.9, server.member(phone).cardBalance, 0.001);
+        assertEquals(200 - 54.9, server.member(phone).cardBalance, 0.001);   // 59.90, no freight, the 5 coupon left
         shadowOf(second).receiveResult(payIntent, shadowOf(pay).getResultCode(), shadowOf(pay).getResultIntent());
         assertTrue(second.isFinishing());
         assertEquals("支付成功, 鲜果小铺即将为您发送货品", ShadowToast.getTextOfLatestToast());

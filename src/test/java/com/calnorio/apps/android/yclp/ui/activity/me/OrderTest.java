@@ -19,6 +19,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +70,7 @@ public class OrderTest extends ShopTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)   // real text sizes
     public void aRowOpensTheDetailWithGoodsAmountsAddressTimesAndTheButtonsOfItsStatus() throws Exception {
         Shop shop = shop("13900000702");
         String id = shop.order("1003", 2);
@@ -86,6 +88,10 @@ public class OrderTest extends ShopTestBase {
         OrderDetailActivity detail = start(OrderDetailActivity.class, intent);
         waitFor(() -> texts(detail.recyclerView).contains("卖家已发货"));
         String shown = texts(detail.recyclerView);
+        View header = detail.findViewById(R.id.llayoutTopBg4OrderDetail);   // the adapter gives it 174dp
+        int height = header.getHeight();
+        header.measure(View.MeasureSpec.makeMeasureSpec(header.getWidth(), View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        assertTrue(header.getMeasuredHeight() <= height);   // its content, the address last, is not cut off
         detail.recyclerView.scrollToPosition(detail.recyclerView.getAdapter().getItemCount() - 1);
         waitFor(() -> texts(detail.recyclerView).contains(order.orderSN));
         shown += texts(detail.recyclerView);

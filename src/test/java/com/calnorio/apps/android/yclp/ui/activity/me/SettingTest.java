@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -43,8 +44,17 @@ public class SettingTest extends ShopTestBase {
         assertEquals(View.VISIBLE, setting.findViewById(R.id.btnUpgrade4Setting).getVisibility());
 
         setting.findViewById(R.id.llayoutPayPassword4Seting).performClick();
-        assertEquals(1, waitForStarted(setting, PayPasswordActivity.class).getIntExtra("type", 0));
-        SystemContext.getInstance().setNeedSetPayPassword(false);
+        Intent set = waitForStarted(setting, PayPasswordActivity.class);
+        assertEquals(1, set.getIntExtra("type", 0));
+        PayPasswordActivity pay = start(PayPasswordActivity.class, set);
+        ((EditText) pay.findViewById(R.id.editMobile4PayPassword)).setText("13900000001");
+        pay.findViewById(R.id.btnCode4PayPassword).performClick();
+        waitFor(() -> server.getSmsCode("13900000001") != null);
+        ((EditText) pay.findViewById(R.id.editCode4PayPassword)).setText(server.getSmsCode("13900000001"));
+        ((EditText) pay.findViewById(R.id.editPassword4PayPassword)).setText("123456");
+        ((EditText) pay.findViewById(R.id.editRetryPassword4PayPassword)).setText("123456");
+        pay.findViewById(R.id.btnConfirm4PayPassword).performClick();
+        waitFor(pay::isFinishing);
         setting.findViewById(R.id.llayoutPayPassword4Seting).performClick();
         assertEquals(2, waitForStarted(setting, PayPasswordActivity.class).getIntExtra("type", 0));
 

@@ -106,6 +106,7 @@ public class VIPTest extends ShopTestBase {
         assertEquals("需支付￥40.0", payPrice.getText().toString());
         assertEquals("/季", ((TextView) root.findViewById(R.id.btn_type)).getText().toString());
         assertEquals("90天会员权益, 立省5元", ((TextView) root.findViewById(R.id.btn_description)).getText().toString());
+        assertEquals(R.drawable.ic_select_on, shadowOf(((ImageView) root.findViewById(R.id.image_weixin)).getDrawable()).getCreatedFromResId());
         root.findViewById(R.id.pay_alipay).performClick();
         waitFor(() -> true);
         assertEquals(R.drawable.ic_select_on, shadowOf(((ImageView) root.findViewById(R.id.alipay_image)).getDrawable()).getCreatedFromResId());
