@@ -7,13 +7,10 @@
 package cn.addapp.pickers.picker;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Color;
 import android.os.Build;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -40,7 +37,6 @@ public class AddressPicker {
     private int countyIndex = 0;
     private OnLinkageListener onLinkageListener;
 
-    private Dialog dialog;
     private TextView titleView;
     private NumberPicker provinceWheel;
     private NumberPicker cityWheel;
@@ -93,33 +89,9 @@ public class AddressPicker {
     }
 
     public void show() {
-        float density = activity.getResources().getDisplayMetrics().density;
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-
-        LinearLayout bar = new LinearLayout(activity);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (12 * density);
-        bar.setPadding(pad, pad, pad, pad);
-        TextView cancel = new TextView(activity);
-        cancel.setText("取消");
-        cancel.setTextColor(Color.DKGRAY);
-        titleView = new TextView(activity);
-        titleView.setText(titleText);
-        titleView.setTextColor(Color.BLACK);
-        titleView.setGravity(Gravity.CENTER);
-        TextView confirm = new TextView(activity);
-        confirm.setText("确定");
-        confirm.setTextColor(selectedTextColor != 0 ? selectedTextColor : Color.BLACK);
-        bar.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(confirm, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(bar);
-
-        LinearLayout wheels = new LinearLayout(activity);
-        wheels.setOrientation(LinearLayout.HORIZONTAL);
+        PickerDialog dialog = new PickerDialog(activity, titleText, selectedTextColor);
+        titleView = dialog.title;
+        LinearLayout wheels = dialog.wheels;
         provinceWheel = newWheel();
         cityWheel = newWheel();
         countyWheel = newWheel();
@@ -127,9 +99,8 @@ public class AddressPicker {
         wheels.addView(cityWheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         wheels.addView(countyWheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         provinceWheel.setVisibility(hideProvince ? View.GONE : View.VISIBLE);
-        root.addView(wheels);
 
-        fill(provinceWheel, namesOfProvinces(), provinceIndex);
+        PickerDialog.fill(provinceWheel, namesOfProvinces(), provinceIndex, canLoop);
         fillCities();
 
         provinceWheel.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
@@ -156,28 +127,12 @@ public class AddressPicker {
             }
         });
 
-        dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(root);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(gravity);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        cancel.setOnClickListener(new View.OnClickListener() {
+        dialog.show(gravity, new Runnable() {
             @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
+            public void run() {
                 pick();
             }
         });
-        dialog.show();
     }
 
     /** Hands the items under the wheels to the listener (nothing when a column is empty). */
@@ -185,24 +140,24 @@ public class AddressPicker {
         if (onLinkageListener == null || provinces.isEmpty()) {
             return;
         }
-        Province province = provinces.get(clamp(provinceWheel.getValue(), provinces.size()));
+        Province province = provinces.get(PickerDialog.clamp(provinceWheel.getValue(), provinces.size()));
         List<City> cities = province.getCities();
         if (cities.isEmpty()) {
             return;
         }
-        City city = cities.get(clamp(cityWheel.getValue(), cities.size()));
+        City city = cities.get(PickerDialog.clamp(cityWheel.getValue(), cities.size()));
         List<County> counties = city.getCounties();
         if (counties.isEmpty()) {
             return;
         }
-        County county = counties.get(clamp(countyWheel.getValue(), counties.size()));
+        County county = counties.get(PickerDialog.clamp(countyWheel.getValue(), counties.size()));
         onLinkageListener.onAddressPicked(province, city, county);
     }
 
     private void fillCities() {
         List<City> cities = provinceIndex < provinces.size()
                 ? provinces.get(provinceIndex).getCities() : new ArrayList<City>();
-        fill(cityWheel, namesOfCities(cities), cityIndex);
+        PickerDialog.fill(cityWheel, namesOfCities(cities), cityIndex, canLoop);
         fillCounties();
     }
 
@@ -214,7 +169,7 @@ public class AddressPicker {
                 counties = cities.get(cityIndex).getCounties();
             }
         }
-        fill(countyWheel, namesOfCounties(counties), countyIndex);
+        PickerDialog.fill(countyWheel, namesOfCounties(counties), countyIndex, canLoop);
     }
 
     private NumberPicker newWheel() {
@@ -224,25 +179,6 @@ public class AddressPicker {
             wheel.setTextColor(selectedTextColor);
         }
         return wheel;
-    }
-
-    private void fill(NumberPicker wheel, List<String> names, int selected) {
-        String[] values = names.isEmpty() ? new String[]{""} : names.toArray(new String[0]);
-        for (int i = 0; i < values.length; i++) {
-            if (values[i] == null) {
-                values[i] = "";
-            }
-        }
-        wheel.setDisplayedValues(null);
-        wheel.setMinValue(0);
-        wheel.setMaxValue(values.length - 1);
-        wheel.setDisplayedValues(values);
-        wheel.setValue(clamp(selected, values.length));
-        wheel.setWrapSelectorWheel(canLoop);
-    }
-
-    private static int clamp(int index, int size) {
-        return Math.max(0, Math.min(index, size - 1));
     }
 
     private static int indexOf(List<String> names, String name) {

@@ -8,13 +8,10 @@
 package cn.addapp.pickers.picker;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewGroup;
-import android.view.Window;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
@@ -50,7 +47,6 @@ public class DatePicker {
     private OnYearMonthDayPickListener onDatePickListener;
     private OnWheelListener onWheelListener;
 
-    private Dialog dialog;
     private TextView titleView;
     private NumberPicker yearWheel;
     private NumberPicker monthWheel;
@@ -130,39 +126,14 @@ public class DatePicker {
     public void show() {
         float density = activity.getResources().getDisplayMetrics().density;
         keepInRange();
-
-        LinearLayout root = new LinearLayout(activity);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setPadding(0, (int) (topPadding * density), 0, 0);
-
-        LinearLayout bar = new LinearLayout(activity);
-        bar.setOrientation(LinearLayout.HORIZONTAL);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        int pad = (int) (12 * density);
-        bar.setPadding(pad, pad, pad, pad);
-        TextView cancel = new TextView(activity);
-        cancel.setText("取消");
-        cancel.setTextColor(Color.DKGRAY);
-        titleView = new TextView(activity);
-        titleView.setText(titleText);
-        titleView.setTextColor(Color.BLACK);
-        titleView.setGravity(Gravity.CENTER);
-        TextView confirm = new TextView(activity);
-        confirm.setText("确定");
-        confirm.setTextColor(selectedTextColor != 0 ? selectedTextColor : Color.BLACK);
-        bar.addView(cancel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        bar.addView(titleView, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-        bar.addView(confirm, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(bar);
-
-        LinearLayout wheels = new LinearLayout(activity);
-        wheels.setOrientation(LinearLayout.HORIZONTAL);
+        PickerDialog dialog = new PickerDialog(activity, titleText, selectedTextColor);
+        titleView = dialog.title;
+        dialog.root.setPadding(0, (int) (topPadding * density), 0, 0);
+        LinearLayout wheels = dialog.wheels;
         wheels.setGravity(Gravity.CENTER);
         yearWheel = addWheel(wheels, "年");
         monthWheel = addWheel(wheels, "月");
         dayWheel = addWheel(wheels, "日");
-        root.addView(wheels);
 
         fillYears();
         fillMonths();
@@ -201,30 +172,14 @@ public class DatePicker {
             }
         });
 
-        dialog = new Dialog(activity);
-        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(root);
-        Window window = dialog.getWindow();
-        if (window != null) {
-            window.setGravity(gravity);
-            window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        }
-        cancel.setOnClickListener(new View.OnClickListener() {
+        dialog.show(gravity, new Runnable() {
             @Override
-            public void onClick(View v) {
-                dialog.dismiss();
-            }
-        });
-        confirm.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dialog.dismiss();
+            public void run() {
                 if (onDatePickListener != null) {
                     onDatePickListener.onDatePicked(getSelectedYear(), getSelectedMonth(), getSelectedDay());
                 }
             }
         });
-        dialog.show();
     }
 
     private NumberPicker addWheel(LinearLayout wheels, String label) {
@@ -277,7 +232,7 @@ public class DatePicker {
         for (int year = startYear; year <= endYear; year++) {
             values.add(String.valueOf(year));
         }
-        fill(yearWheel, values, selectedYear - startYear);
+        PickerDialog.fill(yearWheel, values, selectedYear - startYear, false);
     }
 
     private void fillMonths() {
@@ -285,7 +240,7 @@ public class DatePicker {
         for (int month = firstMonth(); month <= lastMonth(); month++) {
             values.add(twoDigits(month));
         }
-        fill(monthWheel, values, selectedMonth - firstMonth());
+        PickerDialog.fill(monthWheel, values, selectedMonth - firstMonth(), false);
     }
 
     private void fillDays() {
@@ -293,17 +248,7 @@ public class DatePicker {
         for (int day = firstDay(); day <= lastDay(); day++) {
             values.add(twoDigits(day));
         }
-        fill(dayWheel, values, selectedDay - firstDay());
-    }
-
-    private static void fill(NumberPicker wheel, List<String> names, int selected) {
-        String[] values = names.isEmpty() ? new String[]{""} : names.toArray(new String[0]);
-        wheel.setDisplayedValues(null);
-        wheel.setMinValue(0);
-        wheel.setMaxValue(values.length - 1);
-        wheel.setDisplayedValues(values);
-        wheel.setValue(Math.max(0, Math.min(selected, values.length - 1)));
-        wheel.setWrapSelectorWheel(false);
+        PickerDialog.fill(dayWheel, values, selectedDay - firstDay(), false);
     }
 
     private static String twoDigits(int value) {
