@@ -20,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.Response;
 import shopserver.ShopServer;
 
 /**
@@ -81,16 +83,20 @@ public abstract class ShopTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Posts the JSON to the stand-in server on the port, with the token in the Authorization header as the app sends it; returns the answer. */
+    protected static JsonObject call(int port, String token, String path, String json) throws IOException {
+        Request request = new Request.Builder().url("http://127.0.0.1:" + port + path).header("Authorization", token)
+                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
+        try (Response response = new OkHttpClient().newCall(request).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+
     /** Logs the phone in on the server and keeps the token as the app does after its login. */
     protected String login(String phone) throws Exception {
-        OkHttpClient client = new OkHttpClient();
-        String base = "http://127.0.0.1:" + server.getPort() + "/app/v1/sso/";
-        MediaType json = MediaType.parse("application/json; charset=utf-8");
-        client.newCall(new Request.Builder().url(base + "getAuthCode").post(RequestBody.create(json, "{\"telephone\":\"" + phone + "\"}")).build()).execute().close();
-        String body = client.newCall(new Request.Builder().url(base + "loginWithAuthcde")
-                .post(RequestBody.create(json, "{\"telephone\":\"" + phone + "\",\"authCode\":\"" + server.getSmsCode(phone) + "\"}")).build())
-                .execute().body().string();
-        JsonObject data = JsonParser.parseString(body).getAsJsonObject().getAsJsonObject("data");
+        call(server.getPort(), "", "/app/v1/sso/getAuthCode", "{\"telephone\":\"" + phone + "\"}");
+        JsonObject data = call(server.getPort(), "", "/app/v1/sso/loginWithAuthcde",
+                "{\"telephone\":\"" + phone + "\",\"authCode\":\"" + server.getSmsCode(phone) + "\"}").getAsJsonObject("data");
         String token = data.get("token").getAsString();
         SystemContext.getInstance().setToken(token);
         SystemContext.getInstance().setLoginState(true);

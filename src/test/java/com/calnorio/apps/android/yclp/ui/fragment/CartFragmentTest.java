@@ -30,11 +30,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /**
  * The Cart tab: listing, selection and sums, quantities, delete and clear, remarks, and going to pay.
  */
@@ -45,11 +40,7 @@ public class CartFragmentTest extends ShopTestBase {
 
     /** Puts products in the member's cart on the server, as the product screens do. */
     private void addToCart(String token, String productId, int number) throws Exception {
-        MediaType json = MediaType.parse("application/json; charset=utf-8");
-        new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.getPort() + "/app/v1/cart/operation")
-                .header("Authorization", token)
-                .post(RequestBody.create(json, "{\"productId\":\"" + productId + "\",\"number\":" + number + "}")).build())
-                .execute().close();
+        call(server.getPort(), token, "/app/v1/cart/operation", "{\"productId\":\"" + productId + "\",\"number\":" + number + "}");
     }
 
     /** Opens the launcher on the Cart tab and waits until it shows the given number of rows. */

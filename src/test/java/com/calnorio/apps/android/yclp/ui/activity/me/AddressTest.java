@@ -34,7 +34,7 @@ public class AddressTest extends ShopTestBase {
     private String token;
 
     private void addAddress(String name, String phone) throws Exception {
-        OrderConfirmTest.call(server.getPort(), token, "/app/v1/member/address/add", "{\"name\":\"" + name + "\",\"phoneNumber\":\""
+        call(server.getPort(), token, "/app/v1/member/address/add", "{\"name\":\"" + name + "\",\"phoneNumber\":\""
                 + phone + "\",\"province\":\"云南省\",\"city\":\"昆明市\",\"region\":\"五华区\",\"address\":\"云南省昆明市五华区\",\"detailAddress\":\"" + name + "家\",\"label\":\"1\"}");
     }
 
@@ -186,8 +186,8 @@ public class AddressTest extends ShopTestBase {
         token = login(phone);
         addAddress("冯三", "13911110003");   // the default
         addAddress("陈四", "13911110004");
-        OrderConfirmTest.call(server.getPort(), token, "/app/v1/event/receive/1", "{}");   // 新人无门槛券 5
-        String product = OrderConfirmTest.call(server.getPort(), token, "/app/v1/product/getProductById/1005", "{}").getAsJsonObject("data").toString();
+        call(server.getPort(), token, "/app/v1/event/receive/1", "{}");   // 新人无门槛券 5
+        String product = call(server.getPort(), token, "/app/v1/product/getProductById/1005", "{}").getAsJsonObject("data").toString();
         Intent intent = new Intent().putExtra("type", 1).putExtra("buyCount", 1)
                 .putExtra("product", new Gson().fromJson(product, CommodityModel.class));
         OrderConfirmActivity confirm = start(OrderConfirmActivity.class, intent);

@@ -15,11 +15,6 @@ import com.calnorio.apps.android.yclp.ui.activity.category.CommodityDetailActivi
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import shopserver.Store;
 
 /**
@@ -76,10 +71,6 @@ public class CollectionTest extends ShopTestBase {
     }
 
     private void post(String token, String path, String json) throws Exception {
-        Request request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + path).header("Authorization", token)
-                .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            assertTrue(response.body().string().contains("\"code\":200"));
-        }
+        assertEquals(200, call(server.getPort(), token, path, json).get("code").getAsInt());
     }
 }

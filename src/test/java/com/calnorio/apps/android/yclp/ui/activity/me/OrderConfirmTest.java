@@ -24,7 +24,6 @@ import com.calnorio.apps.android.yclp.ui.activity.other.VoucherPayActivity;
 import com.calnorio.apps.android.yclp.ui.fragment.CartFragment;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,10 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import shopserver.Store;
 
 /**
@@ -46,14 +41,6 @@ import shopserver.Store;
 public class OrderConfirmTest extends ShopTestBase {
 
     private String token;
-
-    /** Calls the server as the member, as the app's other screens do; returns the answer's data. */
-    static JsonObject call(int port, String token, String path, String json) throws Exception {
-        MediaType type = MediaType.parse("application/json; charset=utf-8");
-        String body = new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + port + path)
-                .header("Authorization", token).post(RequestBody.create(type, json)).build()).execute().body().string();
-        return JsonParser.parseString(body).getAsJsonObject();
-    }
 
     private JsonObject call(String path, String json) throws Exception {
         return call(server.getPort(), token, path, json);

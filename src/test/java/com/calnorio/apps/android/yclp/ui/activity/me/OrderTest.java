@@ -16,7 +16,6 @@ import com.calnorio.apps.android.yclp.model.me.OrderModel;
 import com.calnorio.apps.android.yclp.ui.activity.other.PayActivity;
 import com.calnorio.apps.android.yclp.utils.RSAUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -26,10 +25,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import shopserver.ShopServer;
 import shopserver.Store;
 
@@ -253,8 +248,6 @@ public class OrderTest extends ShopTestBase {
      * member's token: an address, the goods in the cart, addOrder; paid from the stored-value card.
      */
     static final class Shop {
-        private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
-        private final OkHttpClient client = new OkHttpClient();
         private final ShopServer server;
         private final String phone;
         private final String token;
@@ -268,15 +261,11 @@ public class OrderTest extends ShopTestBase {
         }
 
         JsonObject post(String path, String json) throws IOException {
-            Request request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + path)
-                    .header("Authorization", token).post(RequestBody.create(JSON, json)).build();
-            try (okhttp3.Response response = client.newCall(request).execute()) {
-                JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                if (body.get("code").getAsInt() != 200) {
-                    throw new AssertionError(path + " -> " + body);
-                }
-                return body;
+            JsonObject body = call(server.getPort(), token, path, json);
+            if (body.get("code").getAsInt() != 200) {
+                throw new AssertionError(path + " -> " + body);
             }
+            return body;
         }
 
         /** Puts the goods in the cart and orders them (to pay); returns the order id. */

@@ -21,17 +21,12 @@ import com.calnorio.apps.android.yclp.ui.activity.other.VoucherDispatchActivity;
 import com.calnorio.apps.android.yclp.ui.activity.other.VoucherEditActivity;
 import com.calnorio.apps.android.yclp.utils.RSAUtils;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 import shopserver.Store;
 
 /**
@@ -253,7 +248,6 @@ public class VoucherTest extends ShopTestBase {
 
     /** The member's own acts on the server, done as the app would send them. */
     private class Shop {
-        private final OkHttpClient client = new OkHttpClient();
         private final String phone;
         private final String token;
         private String addressId;
@@ -265,13 +259,9 @@ public class VoucherTest extends ShopTestBase {
         }
 
         JsonObject post(String path, String json) throws Exception {
-            Request request = new Request.Builder().url("http://127.0.0.1:" + server.getPort() + path).header("Authorization", token)
-                    .post(RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)).build();
-            try (okhttp3.Response response = client.newCall(request).execute()) {
-                JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                assertEquals(path + " -> " + body, 200, body.get("code").getAsInt());
-                return body;
-            }
+            JsonObject body = call(server.getPort(), token, path, json);
+            assertEquals(path + " -> " + body, 200, body.get("code").getAsInt());
+            return body;
         }
 
         String orderUnpaid(String productId) throws Exception {

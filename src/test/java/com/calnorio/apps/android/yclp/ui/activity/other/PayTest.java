@@ -12,15 +12,9 @@ import android.widget.EditText;
 import com.calnorio.apps.android.yclp.R;
 import com.calnorio.apps.android.yclp.ShopTestBase;
 import com.calnorio.apps.android.yclp.ui.activity.me.PayPasswordActivity;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
-
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /**
  * The pay screen opened for an unpaid order (as the order list opens it): card, WeChat and Alipay.
@@ -29,19 +23,13 @@ public class PayTest extends ShopTestBase {
 
     private String token;
 
-    private String call(String path, String json) throws Exception {
-        MediaType type = MediaType.parse("application/json; charset=utf-8");
-        return new OkHttpClient().newCall(new Request.Builder().url("http://127.0.0.1:" + server.getPort() + path)
-                .header("Authorization", token).post(RequestBody.create(type, json)).build()).execute().body().string();
-    }
-
     /** An unpaid order of 2 x 15.80 + 6.00 freight, and the Intent the order list opens PayActivity with. */
     private Intent unpaidOrder(String phone) throws Exception {
         token = login(phone);
-        String address = call("/app/v1/member/address/add", "{\"name\":\"孙八\",\"phoneNumber\":\"13977778888\",\"address\":\"昆明市\",\"detailAddress\":\"1号\"}");
-        String addressId = JsonParser.parseString(address).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
-        String order = call("/app/v2/order/bugNow", "{\"addressId\":\"" + addressId + "\",\"productId\":\"1003\",\"number\":2,\"payType\":4}");
-        String orderId = JsonParser.parseString(order).getAsJsonObject().getAsJsonObject("data").get("id").getAsString();
+        String addressId = call(server.getPort(), token, "/app/v1/member/address/add",
+                "{\"name\":\"孙八\",\"phoneNumber\":\"13977778888\",\"address\":\"昆明市\",\"detailAddress\":\"1号\"}").getAsJsonObject("data").get("id").getAsString();
+        String orderId = call(server.getPort(), token, "/app/v2/order/bugNow",
+                "{\"addressId\":\"" + addressId + "\",\"productId\":\"1003\",\"number\":2,\"payType\":4}").getAsJsonObject("data").get("id").getAsString();
         return new Intent().putExtra("orderId", orderId).putExtra("orderMoney", 37.6).putExtra("orderType", "1");
     }
 
