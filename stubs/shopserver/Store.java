@@ -475,15 +475,24 @@ public class Store {
         public String cartId;
     }
 
-    /** Goods of an order: 1 one product (buy now), 2 cart rows, 3 a former order (buy again). */
+    /** Goods of an order: 1 one product or a cookbook (buy now), 2 cart rows, 3 a former order (buy again). */
     List<Line> lines(Member m, int type, JsonObject p) {
         List<Line> out = new ArrayList<>();
         if (type == 1) {
-            Line l = new Line();
-            l.product = product(Json.str(p, "productId"));
-            l.quantity = Json.integer(p, "number", 0);
-            if (l.quantity <= 0) throw new Fail("购买数量有误");
-            out.add(l);
+            // A cookbook is bought as its main ingredients that the shop sells, as the cart takes it.
+            String id = Json.str(p, "productId");
+            Menu menu = menus.get(id);
+            List<String> ids = new ArrayList<>();
+            if (menu == null) ids.add(id);
+            else for (Ingredient in : menu.main) if (in.productId != null && products.containsKey(in.productId)) ids.add(in.productId);
+            if (ids.isEmpty()) throw new Fail("商品不存在或已下架");
+            for (String productId : ids) {
+                Line l = new Line();
+                l.product = product(productId);
+                l.quantity = Json.integer(p, "number", 0);
+                if (l.quantity <= 0) throw new Fail("购买数量有误");
+                out.add(l);
+            }
         } else if (type == 2) {
             List<String> ids = Json.strings(p, "carIds");
             if (ids.isEmpty()) throw new Fail("请选择购物车商品");

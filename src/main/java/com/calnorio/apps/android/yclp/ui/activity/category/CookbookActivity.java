@@ -222,7 +222,13 @@ public class CookbookActivity extends AppCompatActivity implements SwipeRefreshL
             public void onClick(View v) {
                 Intent intent = new Intent(CookbookActivity.this, OrderConfirmActivity.class);
                 intent.putExtra("type", 1);
-                intent.putExtra("product", new CommodityModel());
+                CommodityModel product = new CommodityModel();
+                product.setId(menuId);
+                if (menuModel != null){
+                    product.setName(menuModel.getName());
+                    product.setPic(menuModel.getPic());
+                }
+                intent.putExtra("product", product);
                 // buyCount goes out as an int extra here, while the cart request sends it as a
                 // string.
                 intent.putExtra("buyCount", adapter.getBuyCount());

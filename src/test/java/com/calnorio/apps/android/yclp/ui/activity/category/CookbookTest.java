@@ -4,18 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnorio.apps.android.yclp.CatalogueTestBase;
 import com.calnorio.apps.android.yclp.R;
+import com.calnorio.apps.android.yclp.common.SystemContext;
 import com.calnorio.apps.android.yclp.ui.activity.me.OrderConfirmActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
+
+import shopserver.Store;
 
 /**
  * The cookbook page: its steps, ingredients and recommended products, and collect, add and buy.
@@ -64,13 +65,23 @@ public class CookbookTest extends CatalogueTestBase {
         waitFor(() -> ShadowToast.showedToast("已添加到购物车"));
         assertEquals(2, server.cartOf("13800005701").size()); // the main ingredients the shop sells
 
+        call(server.getPort(), SystemContext.getInstance().getToken(), "/app/v1/member/address/add",
+                "{\"name\":\"张三\",\"phoneNumber\":\"13912345678\",\"province\":\"云南省\",\"city\":\"昆明市\",\"region\":\"五华区\",\"address\":\"云南省昆明市五华区\",\"detailAddress\":\"1号\"}");
         activity.findViewById(R.id.btnBuy4Cookbook).performClick();
         Intent confirm = waitForStarted(activity, OrderConfirmActivity.class);
         assertEquals(1, confirm.getIntExtra("type", 0));
         assertEquals(1, confirm.getIntExtra("buyCount", 0));
-        OrderConfirmActivity order = start(OrderConfirmActivity.class, confirm);   // its product has no picture
-        waitFor(() -> true);
-        View goods = row(order, order.findViewById(R.id.recyclerView4OrderConfirm), 2);
-        assertEquals(1, ((ViewGroup) goods.findViewById(R.id.llayoutCommodities4ItemOrderConfirm)).getChildCount());
+        OrderConfirmActivity order = start(OrderConfirmActivity.class, confirm);
+        RecyclerView rows = order.findViewById(R.id.recyclerView4OrderConfirm);
+        waitFor(() -> texts(row(order, rows, 1)).contains("张三"));
+        assertTrue(texts(row(order, rows, 2)).contains("￥36.50\n￥6.00\n"));     // the ingredients' amount
+        order.findViewById(R.id.btnPay4OrderConfirm).performClick();    // WeChat, which answers unpaid
+        waitFor(order::isFinishing);
+        Store.Order made = server.ordersOf("13800005701").get(0);
+        assertEquals(2, made.items.size());
+        assertEquals("1005", made.items.get(0).productId);             // 番茄 4.50
+        assertEquals("1011", made.items.get(1).productId);             // 土鸡蛋 32.00
+        assertEquals(1, made.items.get(1).productQuantity);
+        assertEquals(4.5 + 32 + 6, made.payAmount, 0.001);              // freight 6 under 59
     }
 }
