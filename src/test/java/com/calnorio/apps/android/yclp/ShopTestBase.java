@@ -1,5 +1,6 @@
 package com.calnorio.apps.android.yclp;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnorio.apps.android.yclp.common.SystemContext;
 import com.google.gson.JsonObject;
@@ -90,6 +93,16 @@ public abstract class ShopTestBase {
         try (Response response = new OkHttpClient().newCall(request).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
+    }
+
+    /** Posts as {@link #call} does and checks that the server answers code 200. */
+    protected void post(String token, String path, String json) throws Exception {
+        assertEquals(200, call(server.getPort(), token, path, json).get("code").getAsInt());
+    }
+
+    /** The rows the list's adapter holds, 0 before it has one. */
+    protected static int count(RecyclerView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 
     /** Logs the phone in on the server and keeps the token as the app does after its login. */

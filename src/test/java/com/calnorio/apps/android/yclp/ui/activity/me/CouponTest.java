@@ -5,8 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calnorio.apps.android.yclp.ShopTestBase;
 
 import org.junit.Test;
@@ -73,9 +71,5 @@ public class CouponTest extends ShopTestBase {
 
     private static CouponFragment fragment(CouponActivity activity, int tab) {
         return (CouponFragment) activity.viewPager.getAdapter().instantiateItem(activity.viewPager, tab);
-    }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
 }

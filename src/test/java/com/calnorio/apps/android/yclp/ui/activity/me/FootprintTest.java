@@ -61,12 +61,4 @@ public class FootprintTest extends ShopTestBase {
         assertTrue(activity.isFinishing());
         waitFor(() -> main.getViewPager().getCurrentItem() == 1);
     }
-
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
-    private void post(String token, String path, String json) throws Exception {
-        assertEquals(200, call(server.getPort(), token, path, json).get("code").getAsInt());
-    }
 }

@@ -199,10 +199,6 @@ public class VoucherTest extends ShopTestBase {
 
     // ---------------------------------------------------------------- helpers
 
-    private static int count(RecyclerView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
-    }
-
     /** Scrolls the list to the row as the user would, and returns its view of the id. */
     private static View scrolledTo(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);
