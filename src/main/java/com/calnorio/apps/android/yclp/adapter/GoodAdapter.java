@@ -55,6 +55,7 @@ public class GoodAdapter extends BaseRecyclerAdapter<MemberCenterBean.MemberProd
         // Items whose state is true get no bindings or listeners; their whole row is hidden
         // instead.
         if (!item.isState()) {
+            root.setVisibility(View.VISIBLE);
             RoundedImageView mImg = helper.getView(R.id.iv);
             TextView mName = helper.getView(R.id.anchor_tv_title);
             TextView mPrice = helper.getView(R.id.old_price);
