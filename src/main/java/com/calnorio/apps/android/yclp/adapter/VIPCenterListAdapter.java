@@ -59,9 +59,11 @@ public class VIPCenterListAdapter extends BaseRecyclerListAdapter<VIPListModel.L
         name.setText(item.getName());
         // Concatenating with an empty string makes this the text overload of setText.
         price.setText(item.getPrice() + "");
-        // A null description leaves the per-day field as it is.
+        // A null description clears the per-day field.
         if (item.getDescription() != null) {
             priceDay.setText(item.getDescription());
+        } else {
+            priceDay.setText("");
         }
 
     }
