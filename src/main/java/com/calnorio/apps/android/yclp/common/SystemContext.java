@@ -749,8 +749,8 @@ public class SystemContext {
             int nums = ((endHour * 60 + endMinute) - (startHour * 60 + startMinute)) / step;
             for (int i = 0; i < nums; i++) {
                 String key = String.format("%d", i);
-                String value = String.format("%02d:%02d~%02d:%02d", startHour + (step * i) / 60
-                        , (step * i) % 60, startHour + (step * (i + 1)) / 60, (step * (i + 1)) % 60);
+                String value = String.format("%02d:%02d~%02d:%02d", startHour + (startMinute + step * i) / 60
+                        , (startMinute + step * i) % 60, startHour + (startMinute + step * (i + 1)) / 60, (startMinute + step * (i + 1)) % 60);
                 segmentMap.put(key, value);
             }
             // Order here does not survive storage: the list is saved as a string set, and
@@ -784,6 +784,7 @@ public class SystemContext {
         // matching the pattern logs the stack trace and yields 0, which cannot be told apart from
         // midnight.
         int hour = 0;
+        if (time == null) return hour;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(time);
@@ -805,6 +806,7 @@ public class SystemContext {
     private int getMinuteOfTime(String time) {
         // Same parsing as getHourOfTime; a string that does not match yields minute 0.
         int minute = 0;
+        if (time == null) return minute;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             Date date = simpleDateFormat.parse(time);
@@ -819,7 +821,7 @@ public class SystemContext {
 
 
     public List<String> getTimeSegments() {
-        Set<String> set = preferences.getStringSet("timeSegments", null);
+        Set<String> set = preferences.getStringSet("timeSegments", new HashSet<String>());
         List<String> timeSegments = new ArrayList<>(set);
         // Natural string order equals chronological order because every slot is a zero-padded
         // "HH:mm~HH:mm" string, so "09:30~10:00" sorts before "10:00~10:30".
@@ -897,10 +899,13 @@ public class SystemContext {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date = null;
         try {
-            date = simpleDateFormat.parse(orderConfig.getEndTime());
+            if (orderConfig.getEndTime() != null)
+                date = simpleDateFormat.parse(orderConfig.getEndTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        if (date == null)
+            return timeSegments.subList(0, timeSegments.size());
         Calendar calendar1 = Calendar.getInstance();
         calendar1.setTime(date);
         int hour = calendar1.get(Calendar.HOUR_OF_DAY);
@@ -956,7 +961,7 @@ public class SystemContext {
                 startMinute = 30;
             }
         } else {
-            startHour = 0;
+            startHour = 22;
             startMinute = 0;
         }
 
