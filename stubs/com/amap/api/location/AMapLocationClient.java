@@ -3,7 +3,7 @@
  * key, the network, GPS/Wi-Fi and native code, none of which is here. This client has no fixed
  * place of its own: startLocation() posts, once, on the main thread, the location a test set
  * with setStandInLocation(AMapLocation), or else an error result (code 12, "no location
- * provider here"). As with AMap, the privacy calls updatePrivacyShow(ctx, true, true) and
+ * provider here"); stopLocation() and onDestroy() drop a result not yet posted. As with AMap, the privacy calls updatePrivacyShow(ctx, true, true) and
  * updatePrivacyAgree(ctx, true) must come before a client is made, or the constructor throws.
  */
 package com.amap.api.location;
@@ -56,17 +56,34 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
-    public void startLocation() {
-        mainHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                AMapLocationListener current = listener;
-                if (current != null) {
-                    current.onLocationChanged(currentLocation());
-                }
-            }
-        });
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
     }
+
+    public void startLocation() {
+        mainHandler.post(report);
+    }
+
+    public void stopLocation() {
+        mainHandler.removeCallbacks(report);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
+    private final Runnable report = new Runnable() {
+        @Override
+        public void run() {
+            AMapLocationListener current = listener;
+            if (current != null) {
+                current.onLocationChanged(currentLocation());
+            }
+        }
+    };
 
     private static AMapLocation currentLocation() {
         AMapLocation location = standInLocation;

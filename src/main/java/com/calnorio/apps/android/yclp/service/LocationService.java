@@ -13,6 +13,8 @@ import com.calnorio.apps.android.yclp.event.LocationChangedEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.Locale;
+
 /**
  * Started, unbound service that keeps AMap location running and copies each successful fix into
  * SystemContext, then announces it with a LocationChangedEvent.
@@ -39,8 +41,8 @@ public class LocationService extends Service {
 			Double dLatitude = aMapLocation.getLatitude();
 			// Coordinates are kept as strings rounded to six decimals, e.g. 102.7123456 becomes
 			// "102.712346".
-			String sLongitude = String.format("%.6f", dLongitude);
-			String sLatitude = String.format("%.6f", dLatitude);
+			String sLongitude = String.format(Locale.US, "%.6f", dLongitude);
+			String sLatitude = String.format(Locale.US, "%.6f", dLatitude);
 			SystemContext.getInstance().setLongitude(sLongitude);
 			SystemContext.getInstance().setLatitude(sLatitude);
 			String sProv = aMapLocation.getProvince();
@@ -83,6 +85,12 @@ public class LocationService extends Service {
 
 	@Override
 	public void onDestroy() {
+		if (mLocationClient != null) {
+			mLocationClient.stopLocation();
+			mLocationClient.unRegisterLocationListener(mLocationListener);
+			mLocationClient.onDestroy();
+			mLocationClient = null;
+		}
 		super.onDestroy();
 	}
 
