@@ -97,8 +97,15 @@ public class PrivacyAlertActivity extends Activity {
 							+ "如你同意，请点击\"同意\"开始接受我们的服务并开始使用本软件";
 		txtvContent.setText(strContent);
 
-		// Back and Cancel only close the window; no consent is recorded.
+		// Back, Close and Cancel only close the window; no consent is recorded.
 		imgvBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				PrivacyAlertActivity.this.finish();
+			}
+		});
+
+		imgvClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				PrivacyAlertActivity.this.finish();
