@@ -1,5 +1,7 @@
 package com.calnorio.apps.android.yclp.ui.activity.category;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,11 +18,14 @@ import java.util.List;
  * indexes, so page i shows category i and takes its name as the title.
  */
 public class CategoryViewPagerAdapter extends FragmentPagerAdapter {
+    private FragmentManager fm;
     private List<Fragment> fragments;
     private List<CategoryModel> list;
+    private long baseId = 0;
 
     public CategoryViewPagerAdapter(FragmentManager fm, List<CategoryModel> list) {
         super(fm);
+        this.fm = fm;
         this.fragments = new ArrayList<>();
         this.list = new ArrayList<>();
         this.list.clear();
@@ -36,6 +41,7 @@ public class CategoryViewPagerAdapter extends FragmentPagerAdapter {
      * always follows fragments.size().
      */
     public void setList(List<CategoryModel> list) {
+        baseId += this.fragments.size();
         this.list.clear();
         this.fragments.clear();
         if(list!=null) this.list.addAll(list);
@@ -56,6 +62,26 @@ public class CategoryViewPagerAdapter extends FragmentPagerAdapter {
     @Override
     public int getCount() {
         return this.fragments.size();
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return baseId + position;
+    }
+
+    @Override
+    public int getItemPosition(@NonNull Object object) {
+        return POSITION_NONE;
+    }
+
+    /** A page of an earlier list is removed rather than detached, so it stops taking events. */
+    @Override
+    public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
+        if (fragments.contains(object)) {
+            super.destroyItem(container, position, object);
+        } else {
+            fm.beginTransaction().remove((Fragment) object).commitAllowingStateLoss();
+        }
     }
 
     @Override
