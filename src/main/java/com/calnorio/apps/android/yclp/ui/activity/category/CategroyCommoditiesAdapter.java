@@ -62,7 +62,7 @@ public class CategroyCommoditiesAdapter extends RecyclerView.Adapter<RecyclerVie
         // pic holds comma-separated picture addresses, and only the first is loaded. Example:
         // "a.jpg,b.jpg" shows a.jpg.
         String[] pics = commodity.getPic().split(",");
-        if(pics!=null&& pics.length>0) {
+        if(pics!=null&& pics.length>0 && !pics[0].isEmpty()) {
             GlideImageLoader g = new GlideImageLoader();
             g.onDisplayImage(context, myHolder.imgvPicture, pics[0]);
         } else {
