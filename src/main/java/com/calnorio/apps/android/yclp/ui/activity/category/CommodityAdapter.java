@@ -206,20 +206,25 @@ public class CommodityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onFocusChange(View arg0, boolean hasFocus) {
                     // Blanking the field runs afterTextChanged, which sets buyCount to 0. Because
                     // TAG is false, the field stays empty.
-                    if (!TAG) {
+                    if (!TAG && hasFocus) {
                         viewHolder.editNum.setText("");
                     }
                 }
             });
             preStr = null;
-            viewHolder.editNum.addTextChangedListener(new TextWatcher() {
+            if (viewHolder.numWatcher != null)
+                viewHolder.editNum.removeTextChangedListener(viewHolder.numWatcher);
+            viewHolder.editNum.addTextChangedListener(viewHolder.numWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                     // Stores the text as it was before the edit, with empty counted as 0.
                     if(s.toString().length() == 0) {
                         buyCount = 0;
                     }else {
-                        buyCount = Integer.parseInt(s.toString());
+                        try {
+                            buyCount = Integer.parseInt(s.toString());
+                        } catch (NumberFormatException e) {
+                        }
                     }
                 }
 
@@ -405,6 +410,7 @@ public class CommodityAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         EditText editNum;
         @BindView(R.id.imgvAdd4ItemCommodity)
         ImageView imgvAdd;
+        TextWatcher numWatcher;
 
         public InfoViewHolder(View itemView) {
             super(itemView);
