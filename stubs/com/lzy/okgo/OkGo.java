@@ -1,6 +1,6 @@
 /*
  * Stand-in for OkGo 3.x (not served): the entry point of the small OkGo replacement written over OkHttp 3.14.9.
- * Only the members the app calls: get/post builders and the client set-up done by the Application.
+ * Only the members the app calls: get/post builders, cancelling by tag and the client set-up done by the Application.
  */
 package com.lzy.okgo;
 
@@ -9,6 +9,7 @@ import com.lzy.okgo.request.PostRequest;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -41,6 +42,23 @@ public class OkGo {
         }
         this.okHttpClient = okHttpClient;
         return this;
+    }
+
+    /** Cancels the waiting and running requests given this tag; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        if (tag == null) {
+            return;
+        }
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) {
+            if (tag.equals(call.request().tag())) {
+                call.cancel();
+            }
+        }
     }
 
     /** The client set by setOkHttpClient, or a default one (60 s timeouts) when none was set. */

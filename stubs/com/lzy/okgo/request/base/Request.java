@@ -1,6 +1,7 @@
 /*
  * Stand-in for OkGo 3.x (not served): a request being built; R is the concrete request type that the builder
- * methods return. execute() sends it asynchronously with OkGo's OkHttpClient.
+ * methods return. execute() sends it asynchronously with OkGo's OkHttpClient; a request cancelled by its tag
+ * calls back nothing.
  */
 package com.lzy.okgo.request.base;
 
@@ -88,6 +89,9 @@ public abstract class Request<T, R extends Request> {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) {
+                    return;
+                }
                 deliver(callback, Response.<T>error(e, null));
             }
 
@@ -106,7 +110,9 @@ public abstract class Request<T, R extends Request> {
                 } finally {
                     response.close();
                 }
-                deliver(callback, result);
+                if (!call.isCanceled()) {
+                    deliver(callback, result);
+                }
             }
         });
     }

@@ -250,7 +250,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements SwipeR
                 // A missing token is sent as an empty Authorization header instead of leaving the
                 // header out.
                 token = (token == null) ? "" : token;
-                ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.greengrocer.example/app/v1/cart/operation").tag(this)).headers("Authorization", token)).upRequestBody(requestBody)).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
+                ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.greengrocer.example/app/v1/cart/operation").tag(CommodityDetailActivity.this)).headers("Authorization", token)).upRequestBody(requestBody)).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
                     @Override
                     public void onStart(Request<BaseResponse<Void>, ? extends Request> request) {
                         super.onStart(request);
@@ -640,17 +640,20 @@ public class CommodityDetailActivity extends AppCompatActivity implements SwipeR
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
     @Override
     public void onRefresh() {
-        // Pull-to-refresh does not reload the details; after 1000 ms it only clears the list's
-        // loading flag.
+        // Pull-to-refresh reloads the details; after 1000 ms it clears the list's loading flag
+        // and the refresh indicator.
+        loadData();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 recyclerView.setLoading(false);
+                refreshLayout.setRefreshing(false);
             }
         }, 1000);
     }
