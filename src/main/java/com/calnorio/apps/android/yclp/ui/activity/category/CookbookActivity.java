@@ -189,7 +189,7 @@ public class CookbookActivity extends AppCompatActivity implements SwipeRefreshL
                 }
                 PostRequest<BaseResponse<Void>> request = OkGo
                         .<BaseResponse<Void>>post("https://api.shop.example/app/v1/cart/operation")
-                        .tag(this)
+                        .tag(CookbookActivity.this)
                         .headers("Authorization", token)
                         .upRequestBody(body);
                 request.execute(new DialogCallback<BaseResponse<Void>>(CookbookActivity.this) {
@@ -464,6 +464,7 @@ public class CookbookActivity extends AppCompatActivity implements SwipeRefreshL
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
