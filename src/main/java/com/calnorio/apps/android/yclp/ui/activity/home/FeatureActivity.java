@@ -216,6 +216,7 @@ public class FeatureActivity extends AppCompatActivity implements FeatureAdapter
             page = 1;
             pageSize = 12;
             list.clear();
+            adapter.setList(list);
         }
         String token = SystemContext.getInstance().getToken();
         // With no token, an empty Authorization header is sent.
@@ -252,8 +253,8 @@ public class FeatureActivity extends AppCompatActivity implements FeatureAdapter
                     @Override
                     public void onSuccess(Response<BaseResponse<HomeFeatureModel>> response) {
                         if (response.body() != null) {
-                            // Only code 200 changes the list. Other codes leave the rows and the
-                            // refresh state as they were.
+                            // Only code 200 changes the list. Other codes leave the rows as they
+                            // were.
                             if (response.body().getCode() == 200) {
                                 HomeFeatureModel homeFeatureModel = response.body().getData();
                                 if (!isLoadData) {
@@ -301,6 +302,13 @@ public class FeatureActivity extends AppCompatActivity implements FeatureAdapter
                     @Override
                     public void onError(Response<BaseResponse<HomeFeatureModel>> response) {
                         super.onError(response);
+                    }
+
+                    @Override
+                    public void onFinish() {
+                        super.onFinish();
+                        refreshLayout.finishRefreshing();
+                        refreshLayout.finishLoadmore();
                     }
                 });
     }
@@ -375,6 +383,7 @@ public class FeatureActivity extends AppCompatActivity implements FeatureAdapter
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
