@@ -148,7 +148,7 @@ public class FeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             // Pic holds comma-separated picture URLs and only the first is shown, e.g.
             // "a.jpg,b.jpg" shows a.jpg.
             List<String> picList = Arrays.asList(commodityModel.getPic().split(","));
-            if (picList != null && picList.size() > 0) {
+            if (picList != null && picList.size() > 0 && !picList.get(0).isEmpty()) {
                 new GlideImageLoader().onDisplayImage(context, itemHolder.imgvPicture, picList.get(0));
             } else {
                 itemHolder.imgvPicture.setImageResource(R.drawable.ic_home_vegetables);
