@@ -23,7 +23,7 @@ public class FeatureDivider extends Y_DividerItemDecoration {
         Y_Divider divider = null;
         // Season products: positions 0 and 1 get no lines. From 2 on, even positions (2, 4, 6) get
         // left and bottom lines, and odd ones (3, 5, 7) also get a right line.
-        if (type.equalsIgnoreCase("sms_home_season_product")) {
+        if ("sms_home_season_product".equalsIgnoreCase(type)) {
             if (itemPosition < 2) {
                 divider = new Y_DividerBuilder().create();
             } else {
@@ -40,7 +40,7 @@ public class FeatureDivider extends Y_DividerItemDecoration {
                             .create();
                 }
             }
-        } else if (type.equalsIgnoreCase("sms_home_new_product")) {
+        } else if ("sms_home_new_product".equalsIgnoreCase(type)) {
             // New products: positions 0 and 1 also get a top line. Position 0 gets left and bottom
             // lines; position 1 also gets a right line.
             if (itemPosition < 2) {
