@@ -44,6 +44,9 @@ public class HomeRecommendAdapter extends BaseAdapter {
      * nothing changed.
      */
     public void setList(List<CommodityModel> list) {
+        if (list == this.list) {
+            list = new ArrayList<>(list);
+        }
         this.list.clear();
         if (list != null) {
             this.list.addAll(list);
