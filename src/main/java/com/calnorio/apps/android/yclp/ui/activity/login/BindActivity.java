@@ -98,6 +98,8 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -215,7 +217,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         OkGo.<BaseResponse<LoginResponseModel>>post("https://www.shop.example/app/v1/sso/wechatBindTelephone")
-                .tag(this)
+                .tag(getApplicationContext())
                 .upRequestBody(requestBody)
                 .execute(new DialogCallback<BaseResponse<LoginResponseModel>>(this) {
                     @Override
@@ -315,7 +317,7 @@ public class BindActivity extends BaseActivity implements View.OnClickListener {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json);
 
         OkGo.<BaseResponse<Void>>post("https://www.shop.example/app/v1/jiguang/bindMember")
-                .tag(this)
+                .tag(getApplicationContext())
                 .headers("Authorization", token)
                 .upRequestBody(requestBody)
                 .execute(new JsonCallback<BaseResponse<Void>>() {
