@@ -197,7 +197,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if(resultCode == RESULT_OK && requestCode == 10086){
 
         }else{
-            super.onActivityResult(requestCode, resultCode, data);
         }
 
     }
@@ -454,8 +453,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     @Override
                     public void onStart(Request<BaseResponse<LoginResponseModel>, ? extends Request> request) {
                         super.onStart(request);
-
-                        timer.start();
                     }
 
                     @Override
