@@ -213,6 +213,7 @@ public class AfterSaleApplyActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -254,23 +255,26 @@ public class AfterSaleApplyActivity extends AppCompatActivity {
             }
 
             // Picking slot 1 reveals slot 2 and resets slot 3 to its default and hides it.
-            // List.add with an index inserts and shifts later entries: add(0, p) on [a] gives [p,
-            // a].
+            // Each pick drops the paths of its own slot and of the later slots, then appends its
+            // path: picking slot 1 on [a, b] gives [p].
             if (currentImageView == imgvPicture1) {
-                filePaths.add(0, pictureBean.getPath());
+                filePaths.clear();
+                filePaths.add(pictureBean.getPath());
                 imgvPicture2.setVisibility(View.VISIBLE);
                 imgvPicture2.setImageResource(R.drawable.ic_capture_default);
                 imgvPicture3.setVisibility(View.INVISIBLE);
                 imgvPicture3.setImageResource(R.drawable.ic_capture_default);
             } else if (currentImageView == imgvPicture2) {
-                // add(1, …) needs at least one entry already in the list, and add(2, …) needs two.
-                // Otherwise List throws IndexOutOfBoundsException.
-                filePaths.add(1, pictureBean.getPath());
+                // subList(1, …) needs at least one entry already in the list, and subList(2, …)
+                // needs two. Otherwise subList throws IllegalArgumentException.
+                filePaths.subList(1, filePaths.size()).clear();
+                filePaths.add(pictureBean.getPath());
                 imgvPicture2.setVisibility(View.VISIBLE);
                 imgvPicture3.setVisibility(View.VISIBLE);
                 imgvPicture3.setImageResource(R.drawable.ic_capture_default);
             } else if (currentImageView == imgvPicture3) {
-                filePaths.add(2, pictureBean.getPath());
+                filePaths.subList(2, filePaths.size()).clear();
+                filePaths.add(pictureBean.getPath());
             }
         }
     }
