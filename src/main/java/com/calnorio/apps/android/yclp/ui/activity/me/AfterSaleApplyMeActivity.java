@@ -242,20 +242,23 @@ public class AfterSaleApplyMeActivity extends AppCompatActivity {
                 currentImageView.setImageURI(pictureBean.getUri());
             }
             if (currentImageView == imgvPicture1) {
-                // The path is inserted at the slot's index. add(1, …) and add(2, …) need at least
-                // that many earlier entries, or List.add throws IndexOutOfBoundsException.
-                filePaths.add(0, pictureBean.getPath());
+                // Paths from the slot's index onward are dropped, since later slots are reset, and
+                // the new path is appended in their place.
+                filePaths.clear();
+                filePaths.add(pictureBean.getPath());
                 imgvPicture2.setVisibility(View.VISIBLE);
                 imgvPicture2.setImageResource(R.drawable.ic_capture_default);
                 imgvPicture3.setVisibility(View.INVISIBLE);
                 imgvPicture3.setImageResource(R.drawable.ic_capture_default);
             } else if (currentImageView == imgvPicture2) {
-                filePaths.add(1, pictureBean.getPath());
+                filePaths.subList(1, filePaths.size()).clear();
+                filePaths.add(pictureBean.getPath());
                 imgvPicture2.setVisibility(View.VISIBLE);
                 imgvPicture3.setVisibility(View.VISIBLE);
                 imgvPicture3.setImageResource(R.drawable.ic_capture_default);
             } else if (currentImageView == imgvPicture3) {
-                filePaths.add(2, pictureBean.getPath());
+                filePaths.subList(2, filePaths.size()).clear();
+                filePaths.add(pictureBean.getPath());
             }
         }
     }
@@ -391,7 +394,7 @@ public class AfterSaleApplyMeActivity extends AppCompatActivity {
 
     /**
      * Sends every picture in one multipart request under the "file" key. On code 200 the returned
-     * URL list replaces urlPaths and submitApply runs. Otherwise nothing further happens here.
+     * URL list replaces urlPaths and submitApply runs. Otherwise a failure message is shown.
      */
     private void uploadFiles(List<String> filePaths) {
         List<File> files = new ArrayList<>();
@@ -421,6 +424,8 @@ public class AfterSaleApplyMeActivity extends AppCompatActivity {
                             urlPaths = response.body().getData();
 
                             submitApply();
+                        } else {
+                            ToastUtil.showShortToast(AfterSaleApplyMeActivity.this, "提交售后申请失败");
                         }
                     }
 
