@@ -166,6 +166,7 @@ public class CollectionActivity extends AppCompatActivity implements CollectionA
             page = 1;
             pageSize = 20;
             list.clear();
+            adapter.setList(list);
         }
 
         String accessToken = SystemContext.getInstance().getToken();
@@ -191,7 +192,7 @@ public class CollectionActivity extends AppCompatActivity implements CollectionA
 
                     @Override
                     public void onSuccess(Response<BaseResponse<List<CollectionModel>>> response) {
-                        // Only a body with code 200 changes the list and the refresh state.
+                        // Only a body with code 200 changes the list.
                         if (response.body() != null && response.body().getCode() == 200) {
                             List<CollectionModel> collectionModels = response.body().getData();
                             // The empty view shows only when the first page comes back empty. page
@@ -232,12 +233,17 @@ public class CollectionActivity extends AppCompatActivity implements CollectionA
                                 refreshCollectionUI(collectionModels, isLoadMore);
                                 adapter.setList(list);
                             }
+                        } else {
+                            refreshLayout.finishRefreshing();
+                            refreshLayout.finishLoadmore();
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseResponse<List<CollectionModel>>> response) {
                         super.onError(response);
+                        refreshLayout.finishRefreshing();
+                        refreshLayout.finishLoadmore();
                     }
                 });
     }
@@ -288,6 +294,7 @@ public class CollectionActivity extends AppCompatActivity implements CollectionA
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -322,7 +329,7 @@ public class CollectionActivity extends AppCompatActivity implements CollectionA
             accessToken = "";
         }
         OkGo.<BaseResponse<Void>>post("https://shop.example/app/v1/cart/operation")
-                .tag(this)
+                .tag(getApplicationContext())
                 .headers("Authorization", accessToken)
                 .upRequestBody(requestBody)
                 .execute(new DialogCallback<BaseResponse<Void>>(CollectionActivity.this) {
