@@ -259,6 +259,9 @@ public class CommentActivity extends AppCompatActivity {
      * posts it. A missing token is sent as an empty Authorization header.
      */
     private void submitComment() {
+        if (orderModel == null) {
+            return;
+        }
         String token = SystemContext.getInstance().getToken();
         if (token == null) {
             token = "";
