@@ -83,6 +83,7 @@ public class CouponFragment extends Fragment implements CouponAdapter.OnItemClic
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        status = getArguments().getInt("status");
         // Registered here and unregistered in onDestroy, so the subscription lasts the whole
         // fragment lifetime.
         EventBus.getDefault().register(this);
@@ -103,8 +104,7 @@ public class CouponFragment extends Fragment implements CouponAdapter.OnItemClic
     @Override
     public void onActivityCreated(@androidx.annotation.Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Reads status back from the arguments. A recreated instance starts with the field at its
-        // default of 0.
+        // Reads status back from the arguments, as onCreate does.
         status = getArguments().getInt("status");
     }
 
@@ -120,6 +120,7 @@ public class CouponFragment extends Fragment implements CouponAdapter.OnItemClic
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        OkGo.getInstance().cancelTag(this);
         Bundle args = getArguments();
         args.putInt("status", status);
     }
@@ -211,6 +212,8 @@ public class CouponFragment extends Fragment implements CouponAdapter.OnItemClic
                         if (response.body() == null ||
                                 response.body().getCode() !=
                                         200 || response.body().getData() == null) {
+                            refreshLayout.finishRefreshing();
+                            refreshLayout.finishLoadmore();
                             return;
                         }
                         List<CouponModel> list = response.body().getData().getList();
