@@ -182,6 +182,7 @@ public class FootprintActivity extends AppCompatActivity implements FootprintAda
       page = 1;
       pageSize = 12;
       list.clear();
+      adapter.setList(list);
     }
     // With no token, an empty Authorization header is still sent.
     String authorization = SystemContext.getInstance().getToken();
@@ -251,6 +252,8 @@ public class FootprintActivity extends AppCompatActivity implements FootprintAda
           @Override
           public void onError(Response<BaseResponse<List<FootprintModel>>> response) {
             super.onError(response);
+            refreshLayout.finishRefreshing();
+            refreshLayout.finishLoadmore();
           }
         });
   }
