@@ -444,7 +444,7 @@ public class InvoiceApplyActivity extends AppCompatActivity {
             });
             picker.show();
         }catch (Exception e) {
-            ToastUtil.showShortToast(InvoiceApplyActivity.this, e.getStackTrace().toString());
+            ToastUtil.showShortToast(InvoiceApplyActivity.this, e.toString());
 
         }
     }
@@ -457,9 +457,9 @@ public class InvoiceApplyActivity extends AppCompatActivity {
             isDefaultAddress = !isDefaultAddress;
 
             if(isDefaultAddress) {
-                imgvIsDefault.setImageResource(R.drawable.ic_pay_select_on);
+                imgvIsDefault.setImageResource(R.drawable.ic_switch_on);
             }else {
-                imgvIsDefault.setImageResource(R.drawable.ic_pay_select_off);
+                imgvIsDefault.setImageResource(R.drawable.ic_switch_off);
             }
 
             // In edit mode each tap saves at once through the update endpoint, after the same
