@@ -164,6 +164,7 @@ public class MemberCenterActivity extends AppCompatActivity implements MemberCen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
 
     }
@@ -236,6 +237,7 @@ public class MemberCenterActivity extends AppCompatActivity implements MemberCen
                     list.addAll(itemList);
                     adapter.setList(list);
                     refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
 
                     // Seven items never reach pageSize 20, so load-more is switched off after
                     // every successful response and page stays 1.
@@ -274,6 +276,8 @@ public class MemberCenterActivity extends AppCompatActivity implements MemberCen
                 // For a refresh, list was already cleared, but the adapter keeps its own copy, so
                 // the previous items stay on screen.
                 super.onError(response);
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
 
             }
         });
