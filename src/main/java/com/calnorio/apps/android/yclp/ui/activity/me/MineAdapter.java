@@ -117,7 +117,7 @@ public class MineAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             userHolder.llayoutToAppraise.setEnabled(true);
             userHolder.llayoutToRefund.setEnabled(true);
 
-            if (sysUserInfoModel != null && sysUserInfoModel.getAvatar() != null) {
+            if (sysUserInfoModel != null && sysUserInfoModel.getAvatar() != null && !sysUserInfoModel.getAvatar().equalsIgnoreCase("")) {
                 ImageUtils.loadImage(sysUserInfoModel.getAvatar(), userHolder.imgvAvatar);
             } else if (sysUserInfoModel != null && sysUserInfoModel.getAvatar() != null && !sysUserInfoModel.getAvatar().equalsIgnoreCase("")) {
                 userHolder.imgvAvatar.setImageResource(R.drawable.ic_avatar_default);
