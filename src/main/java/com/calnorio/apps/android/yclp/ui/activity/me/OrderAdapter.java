@@ -206,8 +206,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             ImageView imgv = (ImageView) view.findViewById(R.id.imgvCommodity4ItemOrder);
             // getProductPic holds a comma-separated list, and only the first entry is shown. For
             // example, "a.jpg,b.jpg" shows a.jpg.
-            String[] images = commodity.getProductPic().split(",");
-            if (images != null && images.length > 0) {
+            String pic = commodity.getProductPic();
+            String[] images = pic != null ? pic.split(",") : new String[0];
+            if (images != null && images.length > 0 && images[0].length() > 0) {
                 new GlideImageLoader().onDisplayImage(context, imgv, images[0]);
             } else {
                 imgv.setImageResource(R.drawable.ic_picture_jitui);
@@ -239,6 +240,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.btnAction1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listener == null) {
+                    return;
+                }
                 String action = ((Button)view).getText().toString();
                 if ("立即支付".equalsIgnoreCase(action)) {
                     listener.onItemActionClick(position, 1);
@@ -270,6 +274,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.btnAction2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listener == null) {
+                    return;
+                }
                 String action = ((Button)view).getText().toString();
                 if ("立即支付".equalsIgnoreCase(action)) {
                     listener.onItemActionClick(position, 1);
@@ -299,6 +306,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.btnAction3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listener == null) {
+                    return;
+                }
                 String action = ((Button)view).getText().toString();
                 if ("立即支付".equalsIgnoreCase(action)) {
                     listener.onItemActionClick(position, 1);
@@ -328,6 +338,9 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         holder.btnAction4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (listener == null) {
+                    return;
+                }
                 String action = ((Button)view).getText().toString();
                 if ("立即支付".equalsIgnoreCase(action)) {
                     listener.onItemActionClick(position, 1);
