@@ -65,7 +65,7 @@ public class OrderCommodityAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         // Only the first comma-separated URL is shown. For example, "a.jpg,b.jpg" displays a.jpg.
         String[] urls = model.getProductPic().split(",");
-        if (urls != null && urls.length > 0) {
+        if (urls != null && urls.length > 0 && !urls[0].isEmpty()) {
             new GlideImageLoader().onDisplayImage(context, holder1.imgvCommodity, urls[0]);
         } else {
             holder1.imgvCommodity.setImageResource(R.drawable.ic_order_picture_default);
