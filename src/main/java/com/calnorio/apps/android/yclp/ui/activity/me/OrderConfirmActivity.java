@@ -280,12 +280,12 @@ public class OrderConfirmActivity extends AppCompatActivity implements
 
         OrderConfirmVModel<String> payModelOrderConfirmVModel = new OrderConfirmVModel<>();
         payModelOrderConfirmVModel.setType(5);
-        payModelOrderConfirmVModel.setModel("weixin");
+        payModelOrderConfirmVModel.setModel(payMethod);
         list.add(payModelOrderConfirmVModel);
 
         OrderConfirmVModel<String> remarksModelOrderConfirmVModel = new OrderConfirmVModel<>();
         remarksModelOrderConfirmVModel.setType(6);
-        remarksModelOrderConfirmVModel.setModel("");
+        remarksModelOrderConfirmVModel.setModel(orderRemarks == null ? "" : orderRemarks);
         list.add(remarksModelOrderConfirmVModel);
 
         adapter.setList(list);
@@ -483,7 +483,7 @@ public class OrderConfirmActivity extends AppCompatActivity implements
                         getVoucherPayInfo(model.getId(), "1");
                     }
                 } else {
-                    if (response.body().getMessage() != null) {
+                    if (response.body() != null && response.body().getMessage() != null) {
                         ToastUtil.showShortToast(OrderConfirmActivity.this.context, response.body().getMessage());
                     }
                 }
@@ -1041,7 +1041,7 @@ public class OrderConfirmActivity extends AppCompatActivity implements
 
         List<String> timeSegmentList;
         String dayDesp;
-        if (hour >= 21 && minute > 0) {
+        if (hour > 21 || (hour == 21 && minute > 0)) {
             timeSegmentList = SystemContext.getInstance().getTomorrowTimeSegments();
             dayDesp = "明天";
         } else {
@@ -1051,7 +1051,7 @@ public class OrderConfirmActivity extends AppCompatActivity implements
 
         // The default is the first segment of the day, written as day word, space, segment. This
         // is the same shape the picker produces and converTimeStr expects.
-        deliveryTime = dayDesp + " " + timeSegmentList.get(0);
+        deliveryTime = (timeSegmentList == null || timeSegmentList.isEmpty()) ? null : dayDesp + " " + timeSegmentList.get(0);
         OrderConfirmVModel<String> model = new OrderConfirmVModel<>();
         model.setType(4);
         model.setModel(deliveryTime);
@@ -1073,7 +1073,7 @@ public class OrderConfirmActivity extends AppCompatActivity implements
         int minute = calendar.get(Calendar.MINUTE);
 
         List<String> finalTimeSegments;
-        if(hour >= 21 && minute > 0) {
+        if(hour > 21 || (hour == 21 && minute > 0)) {
             finalTimeSegments = SystemContext.getInstance().getTomorrowTimeSegments();
             finalTimeSegmentList.add(finalTimeSegments);
             finalDateTitleList.add("明天");
@@ -1099,9 +1099,12 @@ public class OrderConfirmActivity extends AppCompatActivity implements
             return;
         }
 
-        // Preselects the first day and slot, matching setSelectedIndex(0, 0) below. Closing the
+        // When no time is set yet, preselects the first day and slot, matching
+        // setSelectedIndex(0, 0) below. Closing the
         // picker without choosing therefore still leaves a delivery time set.
-        deliveryTime = finalDateTitleList.get(0) + " " + finalTimeSegments.get(0);
+        if (deliveryTime == null) {
+            deliveryTime = finalDateTitleList.get(0) + " " + finalTimeSegments.get(0);
+        }
 
         LinkagePicker.DataProvider provider = new LinkagePicker.DataProvider() {
 
