@@ -284,6 +284,9 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         } else if (holder instanceof RemarksViewHolder) {
             final RemarksViewHolder viewHolder = (RemarksViewHolder) holder;
             String remarks = (String) list.get(position).getModel();
+            if (viewHolder.watcher != null) {
+                viewHolder.editRemarks.removeTextChangedListener(viewHolder.watcher);
+            }
             viewHolder.editRemarks.setText(remarks);
             // Puts the cursor at the end of the restored text. This reads the length, so remarks
             // must not be null.
@@ -312,6 +315,10 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     }
                 }
             };
+            viewHolder.watcher = watcher;
+            if (viewHolder.editRemarks.hasFocus()) {
+                viewHolder.editRemarks.addTextChangedListener(watcher);
+            }
 
             // only report edits while the field is focused, so rebinding text does not trigger callbacks
             viewHolder.editRemarks.setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -457,6 +464,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     class RemarksViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.editRemarks4ItemOrderConfirm)
         EditText editRemarks;
+        TextWatcher watcher;
 
         public RemarksViewHolder(@NonNull View itemView) {
             super(itemView);
