@@ -488,6 +488,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
 
     }
