@@ -149,7 +149,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 setTopBgHeight(((LinearLayout) orderTopHolder.llayoutTopBg), 174);
             } else if (model.getUserStatus() == 5) {
                 orderTopHolder.txtvStatus.setText("交易成功, 评论已完成");
-                orderTopHolder.txtvTime.setText("收货时间: " + model.getCommentTime());
+                orderTopHolder.txtvTime.setText("收货时间: " + model.getReceiveTime());
                 ((LinearLayout) orderTopHolder.llayoutLogistics).setVisibility(View.VISIBLE);
                 ((LinearLayout) orderTopHolder.llayoutAddress).setVisibility(View.VISIBLE);
                 showLogisticsInfo(((LinearLayout) orderTopHolder.llayoutLogistics), model);
