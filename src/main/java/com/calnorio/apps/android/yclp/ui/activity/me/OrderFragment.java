@@ -82,7 +82,7 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
     /**
      * The values go into both the arguments and the fields. The arguments survive recreation by
      * the framework; the fields only last for this instance. status and title are read back in
-     * onActivityCreated, while TAG is only ever held in the field.
+     * onActivityCreated, and status and TAG are also read back in onCreate.
      */
     public static OrderFragment newInstance(int status, String title, int tag) {
         OrderFragment fragment = new OrderFragment();
@@ -102,6 +102,8 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
         super.onCreate(savedInstanceState);
         // Registration lasts from onCreate to onDestroy, not just while the view exists.
         EventBus.getDefault().register(this);
+        status = getArguments().getInt("status");
+        TAG = getArguments().getInt("TAG");
     }
 
     @Override
@@ -114,8 +116,8 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
         // activity.
         context = activity.getApplicationContext();
 
-        // This first page load runs before onActivityCreated re-reads status from the arguments,
-        // so it uses whatever the field holds at that point.
+        // This first page load runs before onActivityCreated, so it uses the status that
+        // onCreate read back from the arguments.
         initView();
         return view;
     }
@@ -157,6 +159,7 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        OkGo.getInstance().cancelTag(this);
     }
 
     @Override
@@ -382,6 +385,12 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
 
                     @Override
                     public void onSuccess(Response<BaseResponse<List<OrderModel>>> response) {
+                        if (response.body() == null || response.body().getCode() != 200) {
+                            refreshLayout.finishRefreshing();
+                            refreshLayout.finishLoadmore();
+                            adapter.setList(list);
+                            return;
+                        }
                         if (response.body() != null) {
                             int code = response.body().getCode();
                             // For any code other than 200, the list and the paging state stay as
@@ -430,6 +439,7 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
                         // cleared before sending.
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
+                        adapter.setList(list);
                     }
                 });
     }
