@@ -122,6 +122,8 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void onDestroy() {
+        timer.cancel();
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -257,7 +259,7 @@ public class PayPasswordActivity extends BaseActivity implements View.OnClickLis
         RequestBody requestBody = RequestBody.create(JSON, json);
 
         OkGo.<BaseResponse<Void>>post(apiURL)
-                .tag(this)
+                .tag(getApplicationContext())
                 .headers("Authorization", token)
                 .upRequestBody(requestBody)
                 .execute(new DialogCallback<BaseResponse<Void>>(this) {
