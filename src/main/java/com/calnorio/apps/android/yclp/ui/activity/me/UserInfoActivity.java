@@ -324,7 +324,7 @@ public class UserInfoActivity extends AppCompatActivity {
             });
             picker.show();
         } catch (Exception e) {
-            ToastUtil.showShortToast(this, e.getStackTrace().toString());
+            ToastUtil.showShortToast(this, e.toString());
         }
     }
 
