@@ -175,6 +175,7 @@ public class UserUpgradeActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -259,7 +260,7 @@ public class UserUpgradeActivity extends AppCompatActivity {
         RequestBody body = RequestBody.create(MediaType.parse(contentType), new Gson().toJson(params));
 
         OkGo.<BaseResponse<Object>>post(url)
-                .tag(this)
+                .tag(getApplicationContext())
                 .headers("Authorization", token)
                 .upRequestBody(body)
                 .execute(new DialogCallback<BaseResponse<Object>>(this){
@@ -332,7 +333,7 @@ public class UserUpgradeActivity extends AppCompatActivity {
             });
             picker.show();
         } catch (Exception e) {
-            ToastUtil.showShortToast(UserUpgradeActivity.this, e.getStackTrace().toString());
+            ToastUtil.showShortToast(UserUpgradeActivity.this, e.toString());
         }
     }
 
