@@ -130,6 +130,7 @@ public class VoucherActivity extends AppCompatActivity implements SwipeRefreshLa
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
         // An AddressEvent is posted whenever this screen is destroyed, whatever the payment
         // outcome.
@@ -495,7 +496,7 @@ public class VoucherActivity extends AppCompatActivity implements SwipeRefreshLa
                 if (response.body() != null && response.body().getCode() == 200) {
                     VoucherPageModel data = response.body().getData();
                     voucherList.clear();
-                    if (data.getList() != null)
+                    if (data != null && data.getList() != null)
                         voucherList.addAll(data.getList());
                     VoucherVModel vModel = list.get(1);
                     vModel.setType(1);
