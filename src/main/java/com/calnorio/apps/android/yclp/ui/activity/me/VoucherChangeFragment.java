@@ -90,6 +90,7 @@ public class VoucherChangeFragment extends Fragment implements VoucherChangeAdap
 
     @Override
     public void onDestroyView() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 
@@ -183,6 +184,9 @@ public class VoucherChangeFragment extends Fragment implements VoucherChangeAdap
                                 page++;
                             }
                             adapter.setList(list);
+                        } else {
+                            refreshLayout.finishRefreshing();
+                            refreshLayout.finishLoadmore();
                         }
                     }
 
