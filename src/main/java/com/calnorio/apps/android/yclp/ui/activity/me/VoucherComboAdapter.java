@@ -99,7 +99,7 @@ public class VoucherComboAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
         // With no vouchers, the cut below removes the space after this prefix instead of a comma.
         String info = "内含: ";
-        for (VoucherModel m : model.getVoucherList()) {
+        for (VoucherModel m : model != null ? model.getVoucherList() : new ArrayList<VoucherModel>()) {
             // Each entry adds "name x count,", so two vouchers give "A x 2,B x 1," before the cut
             // below.
             info = info + String.format("%s x %d,", m.getName(), m.getCount());
@@ -117,7 +117,9 @@ public class VoucherComboAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View v) {
                 holder.imgvSelect.setImageResource(R.drawable.ic_select_on);
-                listener.onItemClick(position);
+                if (listener != null) {
+                    listener.onItemClick(position);
+                }
             }
         });
     }
