@@ -103,6 +103,9 @@ public class VoucherOrderFragment extends Fragment implements VoucherOrderAdapte
      */
     @Override
     public void onItemClick(int position) {
+        if(position < 0 || position >= list.size()) {
+            return;
+        }
         OrderModel item = list.get(position);
         Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
         intent.putExtra("orderId", item.getId());
@@ -182,6 +185,10 @@ public class VoucherOrderFragment extends Fragment implements VoucherOrderAdapte
 
                     @Override
                     public void onSuccess(Response<BaseResponse<List<OrderModel>>> response) {
+                        if(response.body() == null || response.body().getCode() != 200) {
+                            refreshLayout.finishRefreshing();
+                            refreshLayout.finishLoadmore();
+                        }
                         if(response.body() != null) {
                             int code = response.body().getCode();
                             // A reply with any other code leaves the list and the page unchanged.
