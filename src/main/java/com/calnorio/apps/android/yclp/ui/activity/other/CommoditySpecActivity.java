@@ -216,6 +216,11 @@ public class CommoditySpecActivity extends Activity implements CommoditySpecAdap
                     return;
                 }
 
+                // Like add-to-cart, buying without a selected spec does nothing.
+                if(selectModel == null) {
+                    return;
+                }
+
                 //类型为1的客户在库存小于或等于0时，不允许购买
                 if(selectModel != null && userInfoModel != null && userInfoModel.getCliType() == 1 && selectModel.getStock() <= 0) {
                     ToastUtil.showShortToast(CommoditySpecActivity.this, "抱歉, 该商品暂时缺货了!");
