@@ -137,6 +137,7 @@ public class NewerCouponActivity extends Activity implements SwipeRefreshLayout.
     @Override
     public void onDestroy() {
 
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
