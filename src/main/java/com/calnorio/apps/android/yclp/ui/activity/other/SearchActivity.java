@@ -123,8 +123,8 @@ public class SearchActivity extends AppCompatActivity implements CategroyCommodi
             }
         });
 
-        // Both pull-to-refresh and load-more pass false, so either gesture re-runs the first page
-        // for the current keyword rather than appending.
+        // Pull-to-refresh re-runs the first page for the current keyword; load-more appends the
+        // next page.
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
             public void onRefresh(TwinklingRefreshLayout refreshLayout) {
@@ -135,7 +135,7 @@ public class SearchActivity extends AppCompatActivity implements CategroyCommodi
             @Override
             public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
                 super.onLoadMore(refreshLayout);
-                loadMoreData(false);
+                loadMoreData(true);
             }
         });
 
@@ -161,20 +161,23 @@ public class SearchActivity extends AppCompatActivity implements CategroyCommodi
 
     @Override
     protected void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
     /**
-     * 按关键字加载搜索结果(总是从第一页开始)
+     * 按关键字加载搜索结果
      * @param isLoadMore
      * 是否加载更多
      */
     private void loadMoreData(boolean isLoadMore) {
-        // Every call restarts at page 1 with size 100 and empties the list before the request is
-        // sent.
-        page = 1;
-        pageSize = 100;
-        list.clear();
+        // A refresh restarts at page 1 with size 100 and empties the list before the request is
+        // sent; load-more keeps the current page.
+        if (!isLoadMore) {
+            page = 1;
+            pageSize = 100;
+            list.clear();
+        }
 
         String token = SystemContext.getInstance().getToken();
         // A missing token is sent as an empty Authorization header rather than leaving the header
@@ -197,8 +200,8 @@ public class SearchActivity extends AppCompatActivity implements CategroyCommodi
 
                     @Override
                     public void onSuccess(Response<BaseResponse<List<CommodityModel>>> response) {
-                        // Only a body code of 200 updates the list and indicators; any other code
-                        // changes no view here.
+                        // Only a body code of 200 updates the list; any other code just stops
+                        // the indicators.
                         if(null != response.body() && response.body().getCode() == 200)
                         {
                             List<CommodityModel> data = response.body().getData();
@@ -245,11 +248,18 @@ public class SearchActivity extends AppCompatActivity implements CategroyCommodi
                                 }
                             }
                         }
+                        else
+                        {
+                            refreshLayout.finishRefreshing();
+                            refreshLayout.finishLoadmore();
+                        }
                     }
 
                     @Override
                     public void onError(Response<BaseResponse<List<CommodityModel>>> response) {
                         super.onError(response);
+                        refreshLayout.finishRefreshing();
+                        refreshLayout.finishLoadmore();
                     }
                 });
     }
@@ -327,7 +337,7 @@ public class SearchActivity extends AppCompatActivity implements CategroyCommodi
         String token = SystemContext.getInstance().getToken();
         token = (null == token) ? "" : token;
         OkGo.<BaseResponse<Void>>post("https://shop.example/app/v1/cart/operation")
-                .tag(this)
+                .tag(getApplicationContext())
                 .headers("Authorization", token)
                 .upRequestBody(body)
                 .execute(new DialogCallback<BaseResponse<Void>>(this) {
