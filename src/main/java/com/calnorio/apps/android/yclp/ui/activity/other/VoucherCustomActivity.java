@@ -119,6 +119,7 @@ public class VoucherCustomActivity extends Activity implements VoucherComboAdapt
 
     @Override
     public void onDestroy() {
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
@@ -241,6 +242,11 @@ public class VoucherCustomActivity extends Activity implements VoucherComboAdapt
                                 refreshLayout.finishLoadmore();
                             }
                             adapter.setList(list);
+                        } else {
+                            refreshLayout.finishRefreshing();
+                            refreshLayout.finishLoadmore();
+                            adapter.setList(list);
+                            ToastUtil.showShortToast(activity, "获取预购券组合失败!");
                         }
                     }
 
