@@ -94,6 +94,7 @@ public class VoucherDispatchActivity extends Activity {
 
         setContentView(R.layout.activity_voucher_dispatch);
         ButterKnife.bind(this);
+        EventBus.getDefault().register(this);
 
         // 动态设置退出样式 读取App主题属性对应的ID
         TypedArray typedArray = getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowAnimationStyle});
@@ -180,6 +181,7 @@ public class VoucherDispatchActivity extends Activity {
     public void onDestroy(){
         super.onDestroy();
         EventBus.getDefault().unregister(this); //解除eventbu注册
+        OkGo.getInstance().cancelTag(this);
     }
 
     // 重载回调事件
@@ -247,8 +249,11 @@ public class VoucherDispatchActivity extends Activity {
                     public void onSuccess(Response<BaseResponse<List<OrderModel>>> response) {
                         // A null body or any code other than 200 leaves the list and the paging
                         // state untouched.
-                        if (response.body() == null || response.body().getCode() != 200)
+                        if (response.body() == null || response.body().getCode() != 200) {
+                            refreshLayout.finishRefreshing();
+                            refreshLayout.finishLoadmore();
                             return;
+                        }
 
                         List<OrderModel> data = response.body().getData();
 
