@@ -211,14 +211,17 @@ public class VoucherEditActivity extends Activity {
     private View.OnClickListener onConfirmClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // The count is read from the text field, not the model. Empty text leaves the model
-            // unchanged but keeps count at 0. Non-numeric or out-of-int-range text makes parseInt
-            // throw.
+            // The count is read from the text field, not the model. Empty, non-numeric or
+            // out-of-int-range text leaves the model unchanged and keeps count at 0.
             int count = 0;
             String strCount = editNum.getText().toString();
             if (!strCount.equals("")) {
-                count = Integer.parseInt(strCount);
-                voucherModel.setCount(count);
+                try {
+                    count = Integer.parseInt(strCount);
+                    voucherModel.setCount(count);
+                } catch (NumberFormatException ex) {
+                    count = 0;
+                }
             }
 
             // Only a positive count is returned as RESULT_OK, with "voucher" and "itemPosition"
