@@ -137,9 +137,11 @@ public class VoucherPayActivity extends Activity {
             @Override
             public void onTextChange(String _psw, boolean _isFinish) {
                 // The password is kept only once every box is filled. Deleting digits afterwards
-                // leaves the last complete value in place.
+                // clears it again.
                 if (_isFinish) {
                     password = _psw;
+                } else {
+                    password = null;
                 }
             }
         });
@@ -153,8 +155,8 @@ public class VoucherPayActivity extends Activity {
     private View.OnClickListener onPayClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Reads the fields at click time. If the password was never completed it is still
-            // null, and the encryption of "" is sent.
+            // Reads the fields at click time. If the password is not complete it is null, and
+            // the encryption of "" is sent.
             payWithVouchers(orderId, password);
         }
     };
