@@ -175,25 +175,15 @@ public class VIPDetailsActivity extends BaseMoreActivity {
     @Override
     public void requestData() {
         super.requestData();
-        // The dialog is shown before the request starts. It is closed only by the runnable posted
-        // in refreshListView.
+        // The dialog is shown before the request starts. It is closed when the request finishes.
         showProgressDialog();
         refreshListView();
 
     }
 
     private void refreshListView() {
-        // getData returns true in every case, so this post is always queued.
-        if(getData()){
-            swipeRefreshLayout.post(new Runnable() {
-                @Override
-                public void run() {
-
-                    stopRefreshing(swipeRefreshLayout);
-                    dismissProgressDialog();
-                }
-            });
-        }
+        // The refresh indicator and dialog are closed in the request callbacks.
+        getData();
     }
 
     @OnClick({R.id.back})
@@ -214,6 +204,8 @@ public class VIPDetailsActivity extends BaseMoreActivity {
         memberDetail.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpResponseObserver<MemberCenterBean>() {
             @Override
             public void onSuccess(HttpResponse<MemberCenterBean> memberCenterBeanHttpResponse) {
+                stopRefreshing(swipeRefreshLayout);
+                dismissProgressDialog();
                 // A null body leaves the header untouched. Otherwise getMembershipUser() must be
                 // non-null, since it is dereferenced without a check.
                 if(memberCenterBeanHttpResponse.getData() != null){
@@ -241,10 +233,11 @@ public class VIPDetailsActivity extends BaseMoreActivity {
 
                         fillData(list);
                     }else {
-                        // With a null or empty product list, one bean with state true is appended
-                        // in place of products.
+                        // With a null or empty product list, the list is replaced by one bean with
+                        // state true in place of products.
                         MemberCenterBean.MemberProductListBean bean = new MemberCenterBean.MemberProductListBean();
                         bean.setState(true);
+                        list.clear();
                         list.add(bean);
                         fillData(list);
                     }
@@ -261,13 +254,16 @@ public class VIPDetailsActivity extends BaseMoreActivity {
 
             @Override
             public void onFail(HttpResponse httpResponse) {
+                stopRefreshing(swipeRefreshLayout);
+                dismissProgressDialog();
                 // A server-side failure shows the response message as a toast.
                 ToastUtil.showToast(httpResponse.getMsg());
             }
 
             @Override
             public void onError(Throwable e) {
-
+                stopRefreshing(swipeRefreshLayout);
+                dismissProgressDialog();
             }
         });
         return true;
