@@ -207,13 +207,14 @@ public class CartFragment extends Fragment implements CartAdapter.OnItemClickLis
     }
     @Override
     public void onItemAddRemarksClick(int positon, CartItemModel model) {
-        // titles is replaced only when this item has tags. Otherwise the array from the previous
-        // call is passed to the dialog.
+        // titles is rebuilt from this item's tags, and is empty when the item has none.
         if (model.getProductTagList()!=null&&model.getProductTagList().size()>0){
             titles = new String[model.getProductTagList().size()];
             for (int i=0;i<model.getProductTagList().size();i++){
                 titles[i]=model.getProductTagList().get(i).getNameX();
             }
+        } else {
+            titles = new String[0];
         }
        // A null remark is shown as an empty string.
        if (model.getRemark() == null){
@@ -330,12 +331,17 @@ public class CartFragment extends Fragment implements CartAdapter.OnItemClickLis
                                 }
                             }
                             showSumInfo();
+                        } else {
+                            refreshLayout.finishRefreshing();
+                            refreshLayout.finishLoadmore();
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseResponse<List<CartItemModel>>> response) {
                         super.onError(response);
+                        refreshLayout.finishRefreshing();
+                        refreshLayout.finishLoadmore();
                     }
                 });
     }
@@ -420,7 +426,7 @@ public class CartFragment extends Fragment implements CartAdapter.OnItemClickLis
                             }
 
                         } else {
-                            ToastUtil.showShortToast(context, response.body().getMessage());
+                            ToastUtil.showShortToast(context, response.body() != null ? response.body().getMessage() : response.message());
                             if (add ){
                                 cartItem.setQuantity(num - 1);
                             }else {
@@ -557,10 +563,13 @@ public class CartFragment extends Fragment implements CartAdapter.OnItemClickLis
                     }
                     @Override
                     public void onSuccess(Response<BaseResponse<Void>> response) {
-                        // The list is emptied locally as soon as the server replies, without
-                        // checking the response code.
-                        list.clear();
-                        adapter.setList(list);
+                        // The list is emptied locally only when the server replies with 200.
+                        if (response.body() != null && response.body().getCode() == 200) {
+                            list.clear();
+                            adapter.setList(list);
+                        } else {
+                            ToastUtil.showShortToast(context, "清空购物车失败!");
+                        }
                         if (list.size() == 0) {
                             empty_data.setVisibility(View.VISIBLE);
                         } else {
@@ -603,11 +612,15 @@ public class CartFragment extends Fragment implements CartAdapter.OnItemClickLis
                     }
                     @Override
                     public void onSuccess(Response<BaseResponse<Void>> response) {
+                        if (response.body() != null && response.body().getCode() == 200) {
                             for (CartItemModel n : selectModels) {
                                 // Removal is by object, using CartItemModel's equals, from the
                                 // list the adapter shares.
                                 list.remove(n);
                             }
+                        } else {
+                            ToastUtil.showShortToast(context, "清空购物车失败!");
+                        }
                             adapter.setList(list);
                         if (list.size() == 0) {
                             empty_data.setVisibility(View.VISIBLE);
