@@ -135,7 +135,7 @@ public class CategoryFragment extends Fragment implements EasyPermissions.Permis
     llayoutLocate.setOnClickListener(view -> locationAction());
     // The adapter gets the same list instance that setEvent refills. The field must never be
     // reassigned, or the adapter would keep the old list.
-    adapter = new CategoryViewPagerAdapter(getActivity().getSupportFragmentManager(), list);
+    adapter = new CategoryViewPagerAdapter(getChildFragmentManager(), list);
     viewPager.setAdapter(adapter);
     viewPager.setOffscreenPageLimit(1);
     tabLayout.setupWithViewPager(viewPager);
