@@ -529,7 +529,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         // holding the images. Reordering the layout XML breaks these casts.
         LinearLayout llayout = (LinearLayout) llayoutSeason.getChildAt(0);
         ((TextView) llayout.getChildAt(0)).setText(season != null && season.getTitle() != null ? season.getTitle() : "时令生鲜");
-        ((TextView) llayoutSeason.getChildAt(1)).setText(season.getSubTitle());
+        ((TextView) llayoutSeason.getChildAt(1)).setText(season != null ? season.getSubTitle() : null);
         ImageView imgvSeason11 = (ImageView) ((RelativeLayout) llayoutSeason.getChildAt(2)).getChildAt(0);
         ImageView imgvSeason12 = (ImageView) ((RelativeLayout) llayoutSeason.getChildAt(2)).getChildAt(1);
         ImageView imgvSeason21 = (ImageView) ((RelativeLayout) llayoutSeason.getChildAt(3)).getChildAt(0);
@@ -539,7 +539,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         imgvList.add(imgvSeason12);
         imgvList.add(imgvSeason21);
         imgvList.add(imgvSeason22);
-        List<String> listPic = Arrays.asList(season.getPics().split(","));
+        List<String> listPic = season != null && season.getPics() != null ? Arrays.asList(season.getPics().split(",")) : new ArrayList<>();
         int size = listPic.size();
         // Fills at most four image slots from the comma-separated URLs. Extra URLs are ignored,
         // and unused slots become INVISIBLE, so they keep their space. Example: "a,b" shows slots
@@ -554,10 +554,10 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         HomeActivityCategory feature = data.getFeatureCategory();
         llayout = (LinearLayout) llayoutFeature.getChildAt(0);
         ((TextView) llayout.getChildAt(0)).setText(feature != null && feature.getTitle() != null ? feature.getTitle() : "特色特产");
-        ((TextView) llayoutFeature.getChildAt(1)).setText(feature.getSubTitle());
+        ((TextView) llayoutFeature.getChildAt(1)).setText(feature != null ? feature.getSubTitle() : null);
         ImageView imgvFeature1 = (ImageView) ((RelativeLayout) llayoutFeature.getChildAt(2)).getChildAt(0);
         ImageView imgvFeature2 = (ImageView) ((RelativeLayout) llayoutFeature.getChildAt(2)).getChildAt(1);
-        listPic = Arrays.asList(feature.getPics().split(","));
+        listPic = feature != null && feature.getPics() != null ? Arrays.asList(feature.getPics().split(",")) : new ArrayList<>();
         // Images load only when at least two URLs are present. Otherwise the views keep whatever
         // they showed before.
         if (listPic != null && listPic.size() >= 2) {
@@ -664,8 +664,8 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             });
         }
 
-        data.getDailyActivity().getCurrentTime();
-        String endTime = data.getDailyActivity().getEndTime();
+        if (data.getDailyActivity() != null) data.getDailyActivity().getCurrentTime();
+        String endTime = data.getDailyActivity() != null ? data.getDailyActivity().getEndTime() : null;
         txtvEndTime.setText(endTime);
 
         List<CommodityModel> productList = new ArrayList<CommodityModel>();
