@@ -107,6 +107,7 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onDestroy() {
         super.onDestroy();
+        OkGo.getInstance().cancelTag(this);
         EventBus.getDefault().unregister(this);
     }
 
@@ -160,9 +161,9 @@ public class MineFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             SystemContext.getInstance().setToken(null);
             SystemContext.getInstance().setUserInfo(null);
             Intent intent = new Intent(activity, IPSettingActivity.class);
-            // CLEAR_TOP with NEW_TASK starts the settings screen in a new task, so the back button
-            // cannot return to the logged-in screens.
-            intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+            // CLEAR_TASK with NEW_TASK clears the task before starting the settings screen, so the
+            // back button cannot return to the logged-in screens.
+            intent.setFlags( Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
             activity.startActivity(intent);
             // Zero for both animations switches off the screen transition.
             activity.overridePendingTransition(0,0);
