@@ -77,6 +77,7 @@ public class SubCategoryFragment extends Fragment
      */
     private int page=1;
     private int pageSize=10;
+    private int requestSeq=0;
 
     @BindView(R.id.leftRefreshLayout4CategoryItem)
     SwipeRefreshLayout leftRefreshLayout;
@@ -217,6 +218,11 @@ public class SubCategoryFragment extends Fragment
 
     }
 
+    private void finishRightRefresh() {
+        rightRefreshLayout.finishRefreshing();
+        rightRefreshLayout.finishLoadmore();
+    }
+
     private void addToCart(CommodityModel model) {
         Map<String, String> paramMap=new HashMap<>();
         paramMap.put("productId",model.getId());
@@ -319,13 +325,15 @@ public class SubCategoryFragment extends Fragment
      * @param index
      */
     private void loadMoreDataAtCategoryIndex(boolean isLoadMore,int index ) {
-        // An empty list or an index outside 0..size-1 does nothing, so a stale or bad index cannot
+        // An empty list or an index outside 0..size-1 loads nothing, so a stale or bad index cannot
         // throw.
         if(categoryList==null || categoryList.size()==0 || index <0 || index >=categoryList.size()) {
+            finishRightRefresh();
             return ;
         }
         CategoryModel categoryModel = categoryList.get(index);
         if(categoryModel==null || categoryModel.getId()==null) {
+            finishRightRefresh();
             return;
         }
         // A fresh load drops the old items at once, before the reply arrives.
@@ -335,6 +343,7 @@ public class SubCategoryFragment extends Fragment
             commodityList.clear();
         }
 
+        final int seq = ++requestSeq;
         String id = categoryModel.getId();
         SystemContext systemContext = SystemContext.getInstance();
         String token = systemContext.getToken();
@@ -358,8 +367,14 @@ public class SubCategoryFragment extends Fragment
 
                     @Override
                     public void onSuccess(Response<BaseResponse<List<CommodityModel>>> response) {
+                        if(seq != requestSeq) {
+                            return;
+                        }
                         if(response.body()!=null && response.body().getCode()==200) {
                             List<CommodityModel> data = response.body().getData();
+                            if(data == null) {
+                                data = new ArrayList<>();
+                            }
                             if(!isLoadMore) {
                                 // Cleared again because the reply replaces the whole list on a
                                 // fresh load.
@@ -389,12 +404,17 @@ public class SubCategoryFragment extends Fragment
                             }
                             // Hands the same list back so the adapter redraws the merged items.
                             adapter.setList(commodityList);
+                        }else{
+                            finishRightRefresh();
                         }
                     }
 
                     @Override
                     public void onError(Response<BaseResponse<List<CommodityModel>>> response) {
                         super.onError(response);
+                        if(seq == requestSeq) {
+                            finishRightRefresh();
+                        }
                     }
                 });
     }
