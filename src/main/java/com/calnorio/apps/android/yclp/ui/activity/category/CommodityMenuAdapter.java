@@ -94,7 +94,7 @@ public class CommodityMenuAdapter extends BaseAdapter {
             // pic holds comma-separated image addresses and only the first is shown. A null pic
             // shows the default picture.
             List<String> picList = Arrays.asList(menuModel.getPic().split(","));
-            if ((picList != null) && (picList.size() >= 1)) {
+            if ((picList != null) && (picList.size() >= 1) && !picList.get(0).isEmpty()) {
                 new GlideImageLoader().onDisplayImage(context, holder.imgvPicture, picList.get(0));
             } else {
                 holder.imgvPicture.setImageResource(R.drawable.ic_home_vegetables);

@@ -104,7 +104,7 @@ public class CommodityRecommendAdapter extends BaseAdapter {
             // pic holds comma-separated image addresses and only the first is shown. A null pic
             // shows the default picture.
             List<String> picList = Arrays.asList(commodityModel.getPic().split(","));
-            if ((picList != null) && (picList.size() >= 1)) {
+            if ((picList != null) && (picList.size() >= 1) && !picList.get(0).isEmpty()) {
                 new GlideImageLoader().onDisplayImage(context, holder.imgvPicture, picList.get(0));
             } else {
                 holder.imgvPicture.setImageResource(R.drawable.ic_home_vegetables);

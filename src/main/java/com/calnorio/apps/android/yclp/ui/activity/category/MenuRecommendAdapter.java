@@ -98,7 +98,7 @@ public class MenuRecommendAdapter extends BaseAdapter{
             // "," yields an empty list and the fallback drawable.
             imgList = Arrays.asList(picture.split(","));
 
-            if (imgList == null || imgList.size() < 1) {
+            if (imgList == null || imgList.size() < 1 || imgList.get(0).isEmpty()) {
                 viewHolder.imgvPicture.setImageResource(R.drawable.ic_home_vegetables);
             } else {
                 new GlideImageLoader().onDisplayImage(context, viewHolder.imgvPicture, imgList.get(0));

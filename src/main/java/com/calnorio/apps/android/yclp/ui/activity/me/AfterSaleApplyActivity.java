@@ -187,7 +187,7 @@ public class AfterSaleApplyActivity extends AppCompatActivity {
             // productPic is a comma-separated list, and only its first entry is shown. For
             // example, "a.jpg,b.jpg" displays a.jpg.
             String[] imagePaths = commodity.getProductPic().split(",");
-            if (imagePaths != null && imagePaths.length > 0) {
+            if (imagePaths != null && imagePaths.length > 0 && !imagePaths[0].isEmpty()) {
                 String imagePath = imagePaths[0];
                 new GlideImageLoader().onDisplayImage(context, imageView, imagePath);
             } else {

@@ -108,7 +108,7 @@ public class CollectionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // pic holds comma-separated entries and only the first is shown, e.g. "a.jpg,b.jpg"
             // shows a.jpg.
             List<String> pictures = Arrays.asList(commodityModel.getPic().split(","));
-            if (pictures != null && pictures.size() > 0) {
+            if (pictures != null && pictures.size() > 0 && !pictures.get(0).isEmpty()) {
                 new GlideImageLoader().onDisplayImage(context, collectionItemHolder.imgvPicture, pictures.get(0));
             } else {
                 collectionItemHolder.imgvPicture.setImageResource(R.drawable.ic_home_vegetables);

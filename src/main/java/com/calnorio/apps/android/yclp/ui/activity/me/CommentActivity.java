@@ -222,7 +222,7 @@ public class CommentActivity extends AppCompatActivity {
             // Only the first comma-separated entry is shown. For example, "a.jpg,b.jpg" shows
             // "a.jpg".
             String[] picArr = pictures.split(",");
-            if (picArr != null && picArr.length > 0) {
+            if (picArr != null && picArr.length > 0 && !picArr[0].isEmpty()) {
                 GlideImageLoader imageLoader = new GlideImageLoader();
                 imageLoader.onDisplayImage(context, imgvCommodity, picArr[0]);
             } else {

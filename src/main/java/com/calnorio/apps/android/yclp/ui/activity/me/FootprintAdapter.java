@@ -84,7 +84,7 @@ public class FootprintAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     // pic holds comma-separated URLs and only the first is shown. For example, "a.jpg,b.jpg"
     // displays a.jpg.
     List<String> pictures = Arrays.asList(commodityModel.getPic().split(","));
-    if (pictures != null && pictures.size() > 0) {
+    if (pictures != null && pictures.size() > 0 && !pictures.get(0).isEmpty()) {
       GlideImageLoader loader = new GlideImageLoader();
       loader.onDisplayImage(context, itemHolder.imgvPicture, pictures.get(0));
     } else {

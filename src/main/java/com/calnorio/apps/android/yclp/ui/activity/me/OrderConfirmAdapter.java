@@ -176,7 +176,7 @@ public class OrderConfirmAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // getProductPic holds comma-separated image addresses and only the first is shown.
                 // For example, "a.jpg,b.jpg" shows a.jpg.
                 String[] images = item.getProductPic() == null ? null : item.getProductPic().split(",");
-                if (null != images && images.length > 0) {
+                if (null != images && images.length > 0 && !images[0].isEmpty()) {
                     GlideImageLoader loader = new GlideImageLoader();
                     loader.onDisplayImage(context, imgv, images[0]);
                 } else {

@@ -235,7 +235,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Only the first of the comma-separated picture URLs is shown. A value without
                 // commas is used whole.
                 String urls[] = item.getProductPic().split(",");
-                if (urls != null && urls.length > 0) {
+                if (urls != null && urls.length > 0 && !urls[0].isEmpty()) {
                     new GlideImageLoader().onDisplayImage(context, imageView, urls[0]);
                 } else {
                     imageView.setImageResource(R.drawable.ic_order_picture_default);

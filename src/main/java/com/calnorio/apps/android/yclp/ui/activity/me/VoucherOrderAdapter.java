@@ -120,7 +120,7 @@ public class VoucherOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             ImageView imgvCommodity = childView.findViewById(R.id.imgvCommodity4ItemOrder);
             // productPic holds comma-separated URLs; only the first is shown
             String[] imgParams = product.getProductPic().split(",");
-            if(imgParams != null && imgParams.length > 0) {
+            if(imgParams != null && imgParams.length > 0 && !imgParams[0].isEmpty()) {
                 new GlideImageLoader().onDisplayImage(context, imgvCommodity, imgParams[0]);
             } else {
                 imgvCommodity.setImageResource(R.drawable.ic_picture_jitui);
