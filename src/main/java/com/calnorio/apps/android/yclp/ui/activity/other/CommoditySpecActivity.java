@@ -339,7 +339,10 @@ public class CommoditySpecActivity extends Activity implements CommoditySpecAdap
                     buyCount = 0;
 
                 } else {
-                    buyCount = Integer.parseInt(charSequence.toString());
+                    try {
+                        buyCount = Integer.parseInt(charSequence.toString());
+                    } catch (NumberFormatException e) {
+                    }
                 }
             }
 
@@ -351,7 +354,10 @@ public class CommoditySpecActivity extends Activity implements CommoditySpecAdap
             @Override
             public void afterTextChanged(Editable editable) {
                 if(editable.toString().length() >= 1) {
-                    buyCount = Integer.parseInt(editable.toString());
+                    try {
+                        buyCount = Integer.parseInt(editable.toString());
+                    } catch (NumberFormatException e) {
+                    }
 
                 } else {
                     buyCount = 0;
