@@ -204,6 +204,7 @@ public class AddressActivity extends AppCompatActivity implements AddressAdapter
             page = 1;
             pageSize = 20;
             list.clear();
+            adapter.setList(list);
         }
         // 获得登录 Token
         String token = SystemContext.getInstance().getToken();
@@ -233,7 +234,7 @@ public class AddressActivity extends AppCompatActivity implements AddressAdapter
             public void onSuccess(Response<BaseResponse<List<AddressModel>>> response) {
                 BaseResponse<List<AddressModel>> baseResponse = response.body();
                 List<AddressModel> listFetched;
-                // Any code other than 200 leaves the list and the refresh state unchanged.
+                // Any code other than 200 leaves the list unchanged.
                 if (baseResponse != null && baseResponse.getCode() == 200) {
                     listFetched = baseResponse.getData();
 
@@ -270,12 +271,17 @@ public class AddressActivity extends AppCompatActivity implements AddressAdapter
                             refreshLayout.setEnableLoadmore(false);
                         }
                     }
+                } else {
+                    refreshLayout.finishRefreshing();
+                    refreshLayout.finishLoadmore();
                 }
             }
 
             @Override
             public void onError(Response<BaseResponse<List<AddressModel>>> response) {
                 super.onError(response);
+                refreshLayout.finishRefreshing();
+                refreshLayout.finishLoadmore();
             }
         });
     }

@@ -209,7 +209,7 @@ public class FootprintActivity extends AppCompatActivity implements FootprintAda
 
           @Override
           public void onSuccess(Response<BaseResponse<List<FootprintModel>>> response) {
-            // Only a body with code 200 changes the list or the refresh indicators.
+            // Only a body with code 200 changes the list.
             if (response.body() != null && response.body().getCode() == 200) {
               List<FootprintModel> models = response.body().getData();
               // The empty view shows only when page 1 comes back empty. An empty later page keeps
@@ -246,6 +246,9 @@ public class FootprintActivity extends AppCompatActivity implements FootprintAda
                   refreshLayout.setEnableLoadmore(false);
                 }
               }
+            } else {
+              refreshLayout.finishRefreshing();
+              refreshLayout.finishLoadmore();
             }
           }
 

@@ -355,6 +355,7 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
             page = 1;
             pageSize = 10;
             list.clear();
+            adapter.setList(list);
         }
 
         String token = SystemContext.getInstance().getToken();

@@ -211,6 +211,7 @@ public class VoucherCustomActivity extends Activity implements VoucherComboAdapt
             // The list is emptied before the request, so it stays empty if the request later
             // fails.
             list.clear();
+            adapter.setList(list);
         }
 
         String token = SystemContext.getInstance().getToken();
