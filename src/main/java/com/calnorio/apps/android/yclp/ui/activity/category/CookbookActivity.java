@@ -444,7 +444,8 @@ public class CookbookActivity extends AppCompatActivity implements SwipeRefreshL
 
     @Override
     public void onRefresh() {
-
+        loadData();
+        refreshLayout.setRefreshing(false);
     }
 
     @Override
