@@ -39,4 +39,19 @@ public class OrderConfigTest extends ShopTestBase {
         assertEquals(config.payDurationMinutes, context.getOrderConfig().getPayDuration());
         assertEquals(config.lastDays, context.getOrderConfig().getLastdays(), 1e-6);
     }
+
+    @Test
+    public void deliverySlotsStartAtTheMinuteTheDeliveryWindowOpens() {
+        SystemContext context = SystemContext.getInstance();
+        server.seed().config.deliveryStart = "08:30";
+
+        start(MainActivity.class, null);
+        waitFor(() -> context.getPreferences().contains("timeSegments"));
+
+        List<String> slots = context.getTimeSegments();
+        assertEquals("08:30~09:00", slots.get(0));
+        assertEquals("09:00~09:30", slots.get(1));
+        assertEquals("19:30~20:00", slots.get(slots.size() - 1));
+        assertEquals(23, slots.size());
+    }
 }

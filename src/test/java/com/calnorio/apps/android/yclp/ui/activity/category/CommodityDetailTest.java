@@ -87,6 +87,23 @@ public class CommodityDetailTest extends CatalogueTestBase {
     }
 
     @Test
+    public void aTypedQuantityStaysWhenTheFieldLosesFocusAndIsWhatAddToCartAdds() throws Exception {
+        signIn("13800005506");
+        CommodityDetailActivity activity = open("1001");
+        RecyclerView list = activity.findViewById(R.id.recyclerView4CommodityDetail);
+        EditText num = row(activity, list, 0).findViewById(R.id.editNum4ItemCommodity);
+        num.performClick();
+        num.setText("5");
+        num.getOnFocusChangeListener().onFocusChange(num, false);
+        assertEquals("5", num.getText().toString());
+
+        activity.findViewById(R.id.btnAddCart4CommodityDetail).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("已添加到购物车", ShadowToast.getTextOfLatestToast());
+        assertEquals(5, server.cartOf("13800005506").get(0).quantity);
+    }
+
+    @Test
     public void addToCartAsksAGuestToLogInAndRefusesOutOfStock() throws Exception {
         CommodityDetailActivity guest = open("1001");
         guest.findViewById(R.id.btnAddCart4CommodityDetail).performClick();

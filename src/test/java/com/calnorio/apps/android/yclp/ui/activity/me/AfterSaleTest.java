@@ -52,6 +52,10 @@ public class AfterSaleTest extends ShopTestBase {
         waitFor(() -> apply.imgvPicture2.getVisibility() == View.VISIBLE);
         apply.imgvPicture2.performClick();
         waitFor(() -> apply.imgvPicture3.getVisibility() == View.VISIBLE);
+        apply.imgvPicture1.performClick();                  // picking the first again starts the pictures over
+        waitFor(() -> apply.imgvPicture3.getVisibility() == View.INVISIBLE);
+        apply.imgvPicture2.performClick();
+        waitFor(() -> apply.imgvPicture3.getVisibility() == View.VISIBLE);
         apply.editRemarks.setText("有两个压坏了");
         apply.btnSubmit.performClick();
 
@@ -108,6 +112,30 @@ public class AfterSaleTest extends ShopTestBase {
         assertEquals("0", server.order(id).afterSale.get("applyType"));
         assertEquals("少件或漏发", server.order(id).afterSale.get("reason"));
         assertEquals("", server.order(id).afterSale.get("pic"));
+    }
+
+    @Test
+    public void theMineScreenUploadsOnlyTheFirstPictureWhenItIsPickedAgain() throws Exception {
+        OrderTest.Shop shop = new OrderTest.Shop(server, "13900000723", login("13900000723"));
+        String id = shop.received("1005", 1);
+
+        AfterSaleApplyMeActivity apply = start(AfterSaleApplyMeActivity.class, null);
+        apply.shouhouOrder.performClick();
+        shadowOf(apply).receiveResult(waitForStarted(apply, OrderActivity.class), Activity.RESULT_OK, new Intent().putExtra("id", id));
+        chooseButton(apply.editReason).performClick();
+        answer(apply, AfterSaleReasonActivity.class, R.id.llayoutReason44AfterSaleReason, R.id.btnConfirm4AfterSaleReason);
+
+        apply.imgvPicture1.performClick();
+        waitFor(() -> apply.imgvPicture2.getVisibility() == View.VISIBLE);
+        apply.imgvPicture2.performClick();
+        waitFor(() -> apply.imgvPicture3.getVisibility() == View.VISIBLE);
+        apply.imgvPicture1.performClick();
+        waitFor(() -> apply.imgvPicture3.getVisibility() == View.INVISIBLE);
+        apply.btnSubmit.performClick();
+
+        waitFor(() -> server.order(id).userStatus == 6 && apply.isFinishing());
+        String pic = server.order(id).afterSale.get("pic");
+        assertTrue(pic, pic.matches("http://127\\.0\\.0\\.1:\\d+/files/\\w+\\.png"));
     }
 
     /** The 选择 button beside the field. */

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.NumberPicker;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -140,6 +141,28 @@ public class OrderConfirmTest extends ShopTestBase {
         assertTrue(order.expectReceiveTime, order.expectReceiveTime.matches("\\d{4}-\\d\\d-\\d\\d 21:30~22:00"));
         assertEquals(2, order.items.size());
         assertTrue(server.cartOf(phone).isEmpty());
+    }
+
+    @Test
+    public void aRefreshKeepsThePickedPayMethodAndRemarksShownAndSubmitted() throws Exception {
+        String phone = "13800060106";
+        OrderConfirmActivity confirm = confirmFromCart(phone);
+        row(confirm, 5).findViewById(R.id.llayoutAlipay4ItemOrderConfirm).performClick();
+        EditText remarks = row(confirm, 6).findViewById(R.id.editRemarks4ItemOrderConfirm);
+        remarks.requestFocus();
+        remarks.setText("请放门口");
+
+        confirm.onRefresh();                                // as pulling the list down does
+        waitForLoad(confirm, "张三", "新人满减券");
+        ViewGroup alipay = row(confirm, 5).findViewById(R.id.llayoutAlipay4ItemOrderConfirm);
+        assertEquals(R.drawable.ic_select_on, shadowOf(((ImageView) alipay.getChildAt(2)).getDrawable()).getCreatedFromResId());
+        assertEquals("请放门口", ((EditText) row(confirm, 6).findViewById(R.id.editRemarks4ItemOrderConfirm)).getText().toString());
+
+        confirm.findViewById(R.id.btnPay4OrderConfirm).performClick();
+        waitFor(confirm::isFinishing);
+        Store.Order order = server.ordersOf(phone).get(0);
+        assertEquals(1, order.payType);                     // Alipay
+        assertEquals("请放门口", order.remarks);
     }
 
     @Test

@@ -87,7 +87,7 @@ public class VoucherTest extends ShopTestBase {
         View root = edit.getWindow().getDecorView();
         assertTrue(texts(root).contains("￥200\n200元储值卡\n"));
         EditText num = edit.findViewById(R.id.editNum4VoucherEdit);
-        for (String typed : new String[]{"", "0"}) {
+        for (String typed : new String[]{"", "0", "99999999999"}) {
             num.setText(typed);
             edit.findViewById(R.id.btnConfirm4VoucherEdit).performClick();
             assertEquals("请选择购物券的数量再提交!", ShadowToast.getTextOfLatestToast());

@@ -73,6 +73,9 @@ public class CommoditySpecTest extends CatalogueTestBase {
         waitFor(() -> true);
         assertNull(ShadowToast.getTextOfLatestToast());
         assertTrue(server.cartOf("13800005602").isEmpty());
+        picker.findViewById(R.id.btnBuy4CommoditySpec).performClick();
+        waitFor(() -> true);
+        assertNull(nextStarted(picker));
         View close = picker.findViewById(R.id.imgvClose4CommoditySpec);
         close.performClick();
         assertTrue(picker.isFinishing());

@@ -57,6 +57,14 @@ public class PayTest extends ShopTestBase {
         waitFor(() -> "储值卡余额不足".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.order(orderId).userStatus);
         server.member(phone).cardBalance = 200;
+        ShadowToast.reset();
+        ((EditText) voucher.findViewById(R.id.editPassword4VoucherPay)).setText("11223");   // one digit deleted again
+        voucher.findViewById(R.id.btnConfirm4VoucherPay).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null || voucher.isFinishing());
+        assertEquals(1, server.order(orderId).userStatus);
+        assertFalse(voucher.isFinishing());
+        assertEquals("支付密码错误", ShadowToast.getTextOfLatestToast());
+        ((EditText) voucher.findViewById(R.id.editPassword4VoucherPay)).setText("112233");
         voucher.findViewById(R.id.btnConfirm4VoucherPay).performClick();
         waitFor(voucher::isFinishing);
         assertEquals(2, server.order(orderId).userStatus);
