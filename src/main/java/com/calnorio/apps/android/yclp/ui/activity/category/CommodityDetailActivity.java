@@ -28,8 +28,6 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.GetRequest;
-import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.calnorio.apps.android.yclp.R;
 import com.calnorio.apps.android.yclp.callback.DialogCallback;
@@ -250,7 +248,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements SwipeR
                 // A missing token is sent as an empty Authorization header instead of leaving the
                 // header out.
                 token = (token == null) ? "" : token;
-                ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.greengrocer.example/app/v1/cart/operation").tag(CommodityDetailActivity.this)).headers("Authorization", token)).upRequestBody(requestBody)).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
+                OkGo.<BaseResponse<Void>>post("https://www.greengrocer.example/app/v1/cart/operation").tag(CommodityDetailActivity.this).headers("Authorization", token).upRequestBody(requestBody).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
                     @Override
                     public void onStart(Request<BaseResponse<Void>, ? extends Request> request) {
                         super.onStart(request);
@@ -320,7 +318,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements SwipeR
 
         String token = SystemContext.getInstance().getToken();
         token = (token == null) ? "" : token;
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.greengrocer.example/app/v1/cart/operation").tag(this)).headers("Authorization", token)).upRequestBody(requestBody)).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
+        OkGo.<BaseResponse<Void>>post("https://www.greengrocer.example/app/v1/cart/operation").tag(this).headers("Authorization", token).upRequestBody(requestBody).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
             @Override
             public void onStart(Request<BaseResponse<Void>, ? extends Request> request) {
                 super.onStart(request);
@@ -372,7 +370,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements SwipeR
         data.put("productId", productId);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(data));
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.greengrocer.example/app/v1/member/collection/addProduct").tag(this)).headers("Authorization", token)).upRequestBody(requestBody)).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
+        OkGo.<BaseResponse<Void>>post("https://www.greengrocer.example/app/v1/member/collection/addProduct").tag(this).headers("Authorization", token).upRequestBody(requestBody).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
             @Override
             public void onStart(Request<BaseResponse<Void>, ? extends Request> request) {
                 super.onStart(request);
@@ -425,7 +423,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements SwipeR
         data.put("ids", lstIds);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(data));
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.greengrocer.example/app/v1/member/collection/deleteProduct").tag(this)).headers("Authorization", token)).upRequestBody(requestBody)).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
+        OkGo.<BaseResponse<Void>>post("https://www.greengrocer.example/app/v1/member/collection/deleteProduct").tag(this).headers("Authorization", token).upRequestBody(requestBody).execute(new DialogCallback<BaseResponse<Void>>(CommodityDetailActivity.this) {
             @Override
             public void onStart(Request<BaseResponse<Void>, ? extends Request> request) {
                 super.onStart(request);
@@ -479,7 +477,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements SwipeR
         commodityId = intentData.getStringExtra("commodityId");
         // The id is put into the path as it is, without URL encoding.
         String requestUrl = "https://www.greengrocer.example/app/v1/product/getProductById/{productId}".replace("{productId}", commodityId);
-        ((GetRequest) (OkGo.get(requestUrl).tag(this))).execute(new DialogCallback<BaseResponse<CommodityModel>>(CommodityDetailActivity.this) {
+        OkGo.<BaseResponse<CommodityModel>>get(requestUrl).tag(this).execute(new DialogCallback<BaseResponse<CommodityModel>>(CommodityDetailActivity.this) {
             @Override
             public void onStart(Request<BaseResponse<CommodityModel>, ? extends Request> request) {
                 super.onStart(request);
@@ -608,7 +606,7 @@ public class CommodityDetailActivity extends AppCompatActivity implements SwipeR
         data.put("productId", productId);
         MediaType mediaType = MediaType.parse("application/json; charset=utf-8");
         RequestBody requestBody = RequestBody.create(mediaType, new Gson().toJson(data));
-        ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post("https://www.greengrocer.example/app/v1/member/readHistory/create").tag(this)).headers("Authorization", token)).upRequestBody(requestBody)).execute(new JsonCallback<BaseResponse<Void>>() {
+        OkGo.<BaseResponse<Void>>post("https://www.greengrocer.example/app/v1/member/readHistory/create").tag(this).headers("Authorization", token).upRequestBody(requestBody).execute(new JsonCallback<BaseResponse<Void>>() {
             @Override
             public void onStart(Request<BaseResponse<Void>, ? extends Request> request) {
                 super.onStart(request);
