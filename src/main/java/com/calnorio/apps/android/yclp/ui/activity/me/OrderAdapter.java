@@ -16,6 +16,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calnorio.apps.android.yclp.R;
+import com.calnorio.apps.android.yclp.common.Type;
 import com.calnorio.apps.android.yclp.model.me.OrderModel;
 import com.calnorio.apps.android.yclp.model.me.OrderProductModel;
 import com.calnorio.apps.android.yclp.utils.GlideImageLoader;
@@ -96,7 +97,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // Holders are recycled, so every branch sets the visibility and text of all four buttons.
         // A branch that skips one would show a button left over from another order. INVISIBLE
         // keeps the button's space so the others stay in place, while GONE removes it.
-        if (order.getUserStatus() == 1) {
+        if (order.getUserStatus() == Type.ORDER_TO_PAY) {
             holder.txtvStatus.setText("待支付");
             holder.btnAction1.setVisibility(View.GONE);
             holder.btnAction1.setText("");
@@ -112,7 +113,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.btnAction3.setText("取消订单");
             holder.btnAction4.setVisibility(View.VISIBLE);
             holder.btnAction4.setText("立即支付");
-        } else if (order.getUserStatus() == 2) {
+        } else if (order.getUserStatus() == Type.ORDER_TO_DELIVER) {
             holder.txtvStatus.setText("待发货");
             holder.btnAction1.setVisibility(View.GONE);
             holder.btnAction1.setText("");
@@ -126,7 +127,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.btnAction3.setText("取消订单");
             holder.btnAction4.setVisibility(View.VISIBLE);
             holder.btnAction4.setText("再次购买");
-        } else if (order.getUserStatus() == 3) {
+        } else if (order.getUserStatus() == Type.ORDER_TO_RECEIVE) {
             holder.txtvStatus.setText("待收货");
             holder.btnAction1.setVisibility(View.VISIBLE);
             holder.btnAction1.setText("再次购买");
@@ -136,7 +137,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.btnAction3.setText("查看物流");
             holder.btnAction4.setVisibility(View.VISIBLE);
             holder.btnAction4.setText("确认收货");
-        } else if (order.getUserStatus() == 4) {
+        } else if (order.getUserStatus() == Type.ORDER_TO_APPRAISE) {
             holder.txtvStatus.setText("待评价");
             holder.btnAction1.setVisibility(View.VISIBLE);
             holder.btnAction1.setText("删除订单");
@@ -150,7 +151,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.btnAction3.setText("再次购买");
             holder.btnAction4.setVisibility(View.VISIBLE);
             holder.btnAction4.setText("订单评价");
-        } else if (order.getUserStatus() == 5) {
+        } else if (order.getUserStatus() == Type.ORDER_FINISHED) {
             holder.txtvStatus.setText("已完成");
             holder.btnAction1.setVisibility(View.GONE);
             holder.btnAction1.setText("");
@@ -160,7 +161,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.btnAction3.setText("删除订单");
             holder.btnAction4.setVisibility(View.VISIBLE);
             holder.btnAction4.setText("再次购买");
-        } else if (order.getUserStatus() == 6) {
+        } else if (order.getUserStatus() == Type.ORDER_AFTER_SALE) {
             holder.txtvStatus.setText("售后");
             holder.btnAction1.setVisibility(View.GONE);
             holder.btnAction1.setText("");
@@ -170,7 +171,7 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             holder.btnAction3.setText("删除订单");
             holder.btnAction4.setVisibility(View.VISIBLE);
             holder.btnAction4.setText("查看售后");
-        } else if (order.getUserStatus() == 7) {
+        } else if (order.getUserStatus() == Type.ORDER_CANCELED) {
             holder.txtvStatus.setText("已取消");
             holder.btnAction1.setVisibility(View.GONE);
             holder.btnAction1.setText("");
@@ -244,30 +245,30 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return;
                 }
                 String action = ((Button)view).getText().toString();
-                if ("立即支付".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 1);
-                } else if ("取消订单".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 2);
-                } else if ("删除订单".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 3);
-                } else if ("查看物流".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 4);
-                } else if ("确认收货".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 5);
-                } else if ("订单评价".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 6);
-                } else if ("查看售后".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 7);
-                } else if ("再次购买".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 8);
-                } else if ("申请开票".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 9);
-                } else if ("申请售后".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 10);
-                } else if ("申请售后".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 10);
+                if (Type.ORDER_ACTION_NAME_PAY.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_PAY);
+                } else if (Type.ORDER_ACTION_NAME_CANCEL_ORDER.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_CANCEL_ORDER);
+                } else if (Type.ORDER_ACTION_NAME_DELETE_ORDER.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_DELETE_ORDER);
+                } else if (Type.ORDER_ACTION_NAME_LOOK_LOGISTICS.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_LOOK_LOGISTICS);
+                } else if (Type.ORDER_ACTION_NAME_CONFIRM_RECEIVED.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_CONFIRM_RECEIVED);
+                } else if (Type.ORDER_ACTION_NAME_APPRAISE_COMMODITY.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_APPRAISE_COMMODITY);
+                } else if (Type.ORDER_ACTION_NAME_AFTERSALE_PROCESS.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_AFTERSALE_PROCESS);
+                } else if (Type.ORDER_ACTION_NAME_BUY_AGAIN.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_BUY_AGAIN);
+                } else if (Type.ORDER_ACTION_NAME_APPLY_BILL.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_APPLY_BILL);
+                } else if (Type.ORDER_ACTION_NAME_AFTERSALE.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_AFTERSALE);
+                } else if (Type.ORDER_ACTION_NAME_AFTERSALE.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_AFTERSALE);
                 } else {
-                    listener.onItemActionClick(position, 11);
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_OTHER);
                 }
             }
         });
@@ -278,28 +279,28 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return;
                 }
                 String action = ((Button)view).getText().toString();
-                if ("立即支付".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 1);
-                } else if ("取消订单".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 2);
-                } else if ("删除订单".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 3);
-                } else if ("查看物流".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 4);
-                } else if ("确认收货".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 5);
-                } else if ("订单评价".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 6);
-                } else if ("查看售后".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 7);
-                } else if ("再次购买".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 8);
-                } else if ("申请开票".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 9);
-                } else if ("申请售后".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 10);
+                if (Type.ORDER_ACTION_NAME_PAY.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_PAY);
+                } else if (Type.ORDER_ACTION_NAME_CANCEL_ORDER.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_CANCEL_ORDER);
+                } else if (Type.ORDER_ACTION_NAME_DELETE_ORDER.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_DELETE_ORDER);
+                } else if (Type.ORDER_ACTION_NAME_LOOK_LOGISTICS.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_LOOK_LOGISTICS);
+                } else if (Type.ORDER_ACTION_NAME_CONFIRM_RECEIVED.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_CONFIRM_RECEIVED);
+                } else if (Type.ORDER_ACTION_NAME_APPRAISE_COMMODITY.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_APPRAISE_COMMODITY);
+                } else if (Type.ORDER_ACTION_NAME_AFTERSALE_PROCESS.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_AFTERSALE_PROCESS);
+                } else if (Type.ORDER_ACTION_NAME_BUY_AGAIN.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_BUY_AGAIN);
+                } else if (Type.ORDER_ACTION_NAME_APPLY_BILL.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_APPLY_BILL);
+                } else if (Type.ORDER_ACTION_NAME_AFTERSALE.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_AFTERSALE);
                 } else {
-                    listener.onItemActionClick(position, 11);
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_OTHER);
                 }
             }
         });
@@ -310,28 +311,28 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return;
                 }
                 String action = ((Button)view).getText().toString();
-                if ("立即支付".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 1);
-                } else if ("取消订单".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 2);
-                } else if ("删除订单".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 3);
-                } else if ("查看物流".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 4);
-                } else if ("确认收货".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 5);
-                } else if ("订单评价".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 6);
-                } else if ("查看售后".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 7);
-                } else if ("再次购买".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 8);
-                } else if ("申请开票".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 9);
-                } else if ("申请售后".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 10);
+                if (Type.ORDER_ACTION_NAME_PAY.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_PAY);
+                } else if (Type.ORDER_ACTION_NAME_CANCEL_ORDER.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_CANCEL_ORDER);
+                } else if (Type.ORDER_ACTION_NAME_DELETE_ORDER.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_DELETE_ORDER);
+                } else if (Type.ORDER_ACTION_NAME_LOOK_LOGISTICS.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_LOOK_LOGISTICS);
+                } else if (Type.ORDER_ACTION_NAME_CONFIRM_RECEIVED.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_CONFIRM_RECEIVED);
+                } else if (Type.ORDER_ACTION_NAME_APPRAISE_COMMODITY.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_APPRAISE_COMMODITY);
+                } else if (Type.ORDER_ACTION_NAME_AFTERSALE_PROCESS.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_AFTERSALE_PROCESS);
+                } else if (Type.ORDER_ACTION_NAME_BUY_AGAIN.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_BUY_AGAIN);
+                } else if (Type.ORDER_ACTION_NAME_APPLY_BILL.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_APPLY_BILL);
+                } else if (Type.ORDER_ACTION_NAME_AFTERSALE.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_AFTERSALE);
                 } else {
-                    listener.onItemActionClick(position, 11);
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_OTHER);
                 }
             }
         });
@@ -342,28 +343,28 @@ public class OrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                     return;
                 }
                 String action = ((Button)view).getText().toString();
-                if ("立即支付".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 1);
-                } else if ("取消订单".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 2);
-                } else if ("删除订单".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 3);
-                } else if ("查看物流".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 4);
-                } else if ("确认收货".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 5);
-                } else if ("订单评价".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 6);
-                } else if ("查看售后".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 7);
-                } else if ("再次购买".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 8);
-                } else if ("申请开票".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 9);
-                } else if ("申请售后".equalsIgnoreCase(action)) {
-                    listener.onItemActionClick(position, 10);
+                if (Type.ORDER_ACTION_NAME_PAY.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_PAY);
+                } else if (Type.ORDER_ACTION_NAME_CANCEL_ORDER.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_CANCEL_ORDER);
+                } else if (Type.ORDER_ACTION_NAME_DELETE_ORDER.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_DELETE_ORDER);
+                } else if (Type.ORDER_ACTION_NAME_LOOK_LOGISTICS.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_LOOK_LOGISTICS);
+                } else if (Type.ORDER_ACTION_NAME_CONFIRM_RECEIVED.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_CONFIRM_RECEIVED);
+                } else if (Type.ORDER_ACTION_NAME_APPRAISE_COMMODITY.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_APPRAISE_COMMODITY);
+                } else if (Type.ORDER_ACTION_NAME_AFTERSALE_PROCESS.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_AFTERSALE_PROCESS);
+                } else if (Type.ORDER_ACTION_NAME_BUY_AGAIN.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_BUY_AGAIN);
+                } else if (Type.ORDER_ACTION_NAME_APPLY_BILL.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_APPLY_BILL);
+                } else if (Type.ORDER_ACTION_NAME_AFTERSALE.equalsIgnoreCase(action)) {
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_AFTERSALE);
                 } else {
-                    listener.onItemActionClick(position, 11);
+                    listener.onItemActionClick(position, Type.ORDER_ACTION_CODE_OTHER);
                 }
             }
         });

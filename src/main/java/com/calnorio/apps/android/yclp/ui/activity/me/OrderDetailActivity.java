@@ -30,6 +30,7 @@ import com.lzy.okgo.request.base.Request;
 import com.calnorio.apps.android.yclp.R;
 import com.calnorio.apps.android.yclp.callback.DialogCallback;
 import com.calnorio.apps.android.yclp.common.SystemContext;
+import com.calnorio.apps.android.yclp.common.Type;
 import com.calnorio.apps.android.yclp.model.BaseResponse;
 import com.calnorio.apps.android.yclp.model.OrderDetailVModel;
 import com.calnorio.apps.android.yclp.model.me.OrderModel;
@@ -233,7 +234,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
         vModel5.setModel(order);
         this.list.add(vModel5);
 
-        if (order.getUserStatus() == 6) {
+        if (order.getUserStatus() == Type.ORDER_AFTER_SALE) {
             OrderDetailVModel vModel3 = new OrderDetailVModel();
             vModel3.setType(4);
             vModel3.setModel(order);
@@ -270,7 +271,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
      * statuses show a single fallback button.
      */
     private void showBottomButtons(OrderModel order) {
-        if (order.getUserStatus() == 1) {
+        if (order.getUserStatus() == Type.ORDER_TO_PAY) {
             this.btnAction1.setVisibility(View.GONE);
             this.btnAction2.setText("再次购买");
             this.btnAction2.setVisibility(View.VISIBLE);
@@ -285,7 +286,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
             this.btnAction4.setVisibility(View.VISIBLE);
             this.btnAction4.setText("立即支付");
 
-        }else if (order.getUserStatus() == 2) {
+        }else if (order.getUserStatus() == Type.ORDER_TO_DELIVER) {
             this.btnAction1.setVisibility(View.GONE);
             this.btnAction1.setText("");
             this.btnAction2.setVisibility(View.GONE);
@@ -301,7 +302,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
             this.btnAction4.setVisibility(View.VISIBLE);
             this.btnAction4.setText("再次购买");
 
-        }else if (order.getUserStatus() == 3) {
+        }else if (order.getUserStatus() == Type.ORDER_TO_RECEIVE) {
             this.btnAction1.setVisibility(View.VISIBLE);
             this.btnAction1.setText("再次购买");
             this.btnAction2.setVisibility(View.VISIBLE);
@@ -311,7 +312,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
             this.btnAction4.setVisibility(View.VISIBLE);
             this.btnAction4.setText("确认收货");
 
-        }else if (order.getUserStatus() == 4) {
+        }else if (order.getUserStatus() == Type.ORDER_TO_APPRAISE) {
             this.btnAction1.setVisibility(View.GONE);
             this.btnAction1.setText("");
             this.btnAction2.setVisibility(View.VISIBLE);
@@ -321,7 +322,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
             this.btnAction4.setVisibility(View.VISIBLE);
             this.btnAction4.setText("订单评价");
 
-        }else if (order.getUserStatus() == 5) {
+        }else if (order.getUserStatus() == Type.ORDER_FINISHED) {
             this.btnAction1.setVisibility(View.GONE);
             this.btnAction1.setText("");
             this.btnAction2.setVisibility(View.GONE);
@@ -331,7 +332,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
             this.btnAction4.setVisibility(View.VISIBLE);
             this.btnAction4.setText("再次购买");
 
-        }else if (order.getUserStatus() == 6) {
+        }else if (order.getUserStatus() == Type.ORDER_AFTER_SALE) {
             this.btnAction1.setVisibility(View.GONE);
             this.btnAction1.setText("");
             this.btnAction2.setVisibility(View.GONE);
@@ -341,7 +342,7 @@ public class OrderDetailActivity extends AppCompatActivity implements SwipeRefre
             this.btnAction4.setVisibility(View.VISIBLE);
             this.btnAction4.setText("查看售后");
 
-        }else if (order.getUserStatus() == 7) {
+        }else if (order.getUserStatus() == Type.ORDER_CANCELED) {
             this.btnAction1.setVisibility(View.GONE);
             this.btnAction1.setText("");
             this.btnAction2.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calnorio.apps.android.yclp.R;
+import com.calnorio.apps.android.yclp.common.Type;
 import com.calnorio.apps.android.yclp.model.OrderDetailVModel;
 import com.calnorio.apps.android.yclp.model.me.OrderModel;
 import com.calnorio.apps.android.yclp.model.me.OrderProductModel;
@@ -116,7 +117,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             OrderModel model = (OrderModel) list.get(position).getModel();
             // Statuses 1 to 7 pick the headline and time text. Statuses 3 to 6 also show the
             // logistics block, and the background grows from 154dp to 174dp to make room for it.
-            if (model.getUserStatus() == 1) {
+            if (model.getUserStatus() == Type.ORDER_TO_PAY) {
                 orderTopHolder.txtvStatus.setText("等待买家付款");
                 orderTopHolder.txtvTime.setText("剩余" + model.getCreateTime() + "关闭");
                 ((LinearLayout) orderTopHolder.llayoutLogistics).setVisibility(View.GONE);
@@ -124,14 +125,14 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 showAddressInfo(((LinearLayout) orderTopHolder.llayoutAddress), model);
                 // Height is in dp; setTopBgHeight converts it to pixels.
                 setTopBgHeight(((LinearLayout) orderTopHolder.llayoutTopBg), 154);
-            } else if (model.getUserStatus() == 2) {
+            } else if (model.getUserStatus() == Type.ORDER_TO_DELIVER) {
                 orderTopHolder.txtvStatus.setText("等待卖家发货");
                 orderTopHolder.txtvTime.setText("下单时间: " + model.getCreateTime());
                 ((LinearLayout) orderTopHolder.llayoutLogistics).setVisibility(View.GONE);
                 ((LinearLayout) orderTopHolder.llayoutAddress).setVisibility(View.VISIBLE);
                 showAddressInfo(((LinearLayout) orderTopHolder.llayoutAddress), model);
                 setTopBgHeight(((LinearLayout) orderTopHolder.llayoutTopBg), 154);
-            } else if (model.getUserStatus() == 3) {
+            } else if (model.getUserStatus() == Type.ORDER_TO_RECEIVE) {
                 orderTopHolder.txtvStatus.setText("卖家已发货");
                 orderTopHolder.txtvTime.setText("发货时间: " + model.getDeliveryTime());
                 ((LinearLayout) orderTopHolder.llayoutLogistics).setVisibility(View.VISIBLE);
@@ -139,7 +140,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 showLogisticsInfo(((LinearLayout) orderTopHolder.llayoutLogistics), model);
                 showAddressInfo(((LinearLayout) orderTopHolder.llayoutAddress), model);
                 setTopBgHeight(((LinearLayout) orderTopHolder.llayoutTopBg), 174);
-            } else if (model.getUserStatus() == 4) {
+            } else if (model.getUserStatus() == Type.ORDER_TO_APPRAISE) {
                 orderTopHolder.txtvStatus.setText("买家已收货, 等待评论");
                 orderTopHolder.txtvTime.setText("收货时间: " + model.getReceiveTime());
                 ((LinearLayout) orderTopHolder.llayoutLogistics).setVisibility(View.VISIBLE);
@@ -147,7 +148,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 showLogisticsInfo(((LinearLayout) orderTopHolder.llayoutLogistics), model);
                 showAddressInfo(((LinearLayout) orderTopHolder.llayoutAddress), model);
                 setTopBgHeight(((LinearLayout) orderTopHolder.llayoutTopBg), 174);
-            } else if (model.getUserStatus() == 5) {
+            } else if (model.getUserStatus() == Type.ORDER_FINISHED) {
                 orderTopHolder.txtvStatus.setText("交易成功, 评论已完成");
                 orderTopHolder.txtvTime.setText("收货时间: " + model.getReceiveTime());
                 ((LinearLayout) orderTopHolder.llayoutLogistics).setVisibility(View.VISIBLE);
@@ -155,7 +156,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 showLogisticsInfo(((LinearLayout) orderTopHolder.llayoutLogistics), model);
                 showAddressInfo(((LinearLayout) orderTopHolder.llayoutAddress), model);
                 setTopBgHeight(((LinearLayout) orderTopHolder.llayoutTopBg), 174);
-            } else if (model.getUserStatus() == 6) {
+            } else if (model.getUserStatus() == Type.ORDER_AFTER_SALE) {
                 orderTopHolder.txtvStatus.setText("处于售后状态");
                 orderTopHolder.txtvTime.setText("收货时间: " + model.getReceiveTime());
                 ((LinearLayout) orderTopHolder.llayoutLogistics).setVisibility(View.VISIBLE);
@@ -163,7 +164,7 @@ public class OrderDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 showLogisticsInfo(((LinearLayout) orderTopHolder.llayoutLogistics), model);
                 showAddressInfo(((LinearLayout) orderTopHolder.llayoutAddress), model);
                 setTopBgHeight(((LinearLayout) orderTopHolder.llayoutTopBg), 174);
-            } else if (model.getUserStatus() == 7) {
+            } else if (model.getUserStatus() == Type.ORDER_CANCELED) {
                 orderTopHolder.txtvStatus.setText("订单已取消");
                 orderTopHolder.txtvTime.setText("取消时间: " + model.getCreateTime());
                 ((LinearLayout) orderTopHolder.llayoutLogistics).setVisibility(View.GONE);

@@ -30,6 +30,7 @@ import com.lzy.okgo.request.base.Request;
 import com.calnorio.apps.android.yclp.R;
 import com.calnorio.apps.android.yclp.callback.DialogCallback;
 import com.calnorio.apps.android.yclp.common.SystemContext;
+import com.calnorio.apps.android.yclp.common.Type;
 import com.calnorio.apps.android.yclp.event.GoToCategoryEvent;
 import com.calnorio.apps.android.yclp.event.OrderEvent;
 import com.calnorio.apps.android.yclp.model.BaseResponse;
@@ -196,7 +197,7 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
      */
     @Override
     public void onItemActionClick(int position, int actionType) {
-        if (actionType == 1) {
+        if (actionType == Type.ORDER_ACTION_CODE_PAY) {
             OrderModel model = list.get(position);
             // 立即付款
             Intent payIntent = new Intent(getActivity(), PayActivity.class);
@@ -208,7 +209,7 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
             // REQUEST_CODE_PAY is 300. onActivityResult only forwards to super, so a finished
             // payment does not reload this list from here.
             startActivityForResult(payIntent, REQUEST_CODE_PAY);
-        } else if (actionType == 2) {
+        } else if (actionType == Type.ORDER_ACTION_CODE_CANCEL_ORDER) {
             // 取消订单
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
             dialog.setTitle("提示");
@@ -229,7 +230,7 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
                 }
             });
             dialog.show();
-        } else if (actionType == 3) {
+        } else if (actionType == Type.ORDER_ACTION_CODE_DELETE_ORDER) {
             // 删除订单
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
             dialog.setTitle("提示");
@@ -248,10 +249,10 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
                 }
             });
             dialog.show();
-        } else if (actionType == 4) {
+        } else if (actionType == Type.ORDER_ACTION_CODE_LOOK_LOGISTICS) {
             // 查看物流系统
             ToastUtil.showShortToast(context, "查看物流系统功能开发中...");
-        } else if (actionType == 5) {
+        } else if (actionType == Type.ORDER_ACTION_CODE_CONFIRM_RECEIVED) {
             // 确认收货
             AlertDialog.Builder dialog = new AlertDialog.Builder(getActivity());
             dialog.setTitle("提示");
@@ -270,30 +271,30 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
                 }
             });
             dialog.show();
-        } else if (actionType == 6) {
+        } else if (actionType == Type.ORDER_ACTION_CODE_APPRAISE_COMMODITY) {
             // 评价晒单
             OrderModel model = list.get(position);
             Intent intent = new Intent(getActivity(), CommentActivity.class);
             intent.putExtra("order", model);
             startActivity(intent);
-        } else if (actionType == 7) {
+        } else if (actionType == Type.ORDER_ACTION_CODE_AFTERSALE_PROCESS) {
             // 修改评论
             OrderModel model = list.get(position);
             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
             intent.putExtra("orderId", model.getId());
             intent.putExtra("orderType", "1");
             startActivity(intent);
-        } else if (actionType == 8) {
+        } else if (actionType == Type.ORDER_ACTION_CODE_BUY_AGAIN) {
             // 再次购买
             OrderModel model = list.get(position);
             Intent intent = new Intent(getActivity(), OrderConfirmActivity.class);
             intent.putExtra("type", 3);
             intent.putExtra("order", model);
             startActivity(intent);
-        } else if (actionType == 9) {
+        } else if (actionType == Type.ORDER_ACTION_CODE_APPLY_BILL) {
             // 申请开票
             ToastUtil.showShortToast(context, "申请开票--系统功能开发中...");
-        } else if (actionType == 10) {
+        } else if (actionType == Type.ORDER_ACTION_CODE_AFTERSALE) {
             // 申请售后按钮
             OrderModel model = list.get(position);
             Intent intent = new Intent(getActivity(), AfterSaleApplyActivity.class);

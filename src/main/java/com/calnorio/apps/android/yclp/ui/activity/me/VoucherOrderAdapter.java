@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.calnorio.apps.android.yclp.R;
+import com.calnorio.apps.android.yclp.common.Type;
 import com.calnorio.apps.android.yclp.model.me.OrderModel;
 import com.calnorio.apps.android.yclp.model.me.OrderProductModel;
 import com.calnorio.apps.android.yclp.utils.GlideImageLoader;
@@ -91,19 +92,19 @@ public class VoucherOrderAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.txtvTime.setText(item.getCreateTime());
         // Status codes 1 to 7 map to fixed labels. Any other value, 0 included, shows the
         // unknown-status label.
-        if(item.getUserStatus() == 1) {
+        if(item.getUserStatus() == Type.ORDER_TO_PAY) {
             viewHolder.txtvStatus.setText("待支付");
-        } else if (item.getUserStatus() == 2) {
+        } else if (item.getUserStatus() == Type.ORDER_TO_DELIVER) {
             viewHolder.txtvStatus.setText("待发货");
-        } else if (item.getUserStatus() == 3) {
+        } else if (item.getUserStatus() == Type.ORDER_TO_RECEIVE) {
             viewHolder.txtvStatus.setText("待收货");
-        } else if (item.getUserStatus() == 4) {
+        } else if (item.getUserStatus() == Type.ORDER_TO_APPRAISE) {
             viewHolder.txtvStatus.setText("待评价");
-        } else if (item.getUserStatus() == 5) {
+        } else if (item.getUserStatus() == Type.ORDER_FINISHED) {
             viewHolder.txtvStatus.setText("已完成");
-        } else if (item.getUserStatus() == 6) {
+        } else if (item.getUserStatus() == Type.ORDER_AFTER_SALE) {
             viewHolder.txtvStatus.setText("售后");
-        } else if (item.getUserStatus() == 7) {
+        } else if (item.getUserStatus() == Type.ORDER_CANCELED) {
             viewHolder.txtvStatus.setText("已取消");
         } else {
             viewHolder.txtvStatus.setText("未知状态");
