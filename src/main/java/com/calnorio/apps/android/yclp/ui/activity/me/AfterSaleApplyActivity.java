@@ -413,7 +413,7 @@ public class AfterSaleApplyActivity extends AppCompatActivity {
     /**
      * Sends every picked file in one multipart request under the repeated "file" field. Only a 200
      * response stores the returned URLs and submits the application. Any other result submits
-     * nothing and leaves the screen open.
+     * nothing and leaves the screen open, and an answer with another code shows a failure message.
      */
     private void uploadFiles(final List<String> filePaths) {
         List<File> files = new ArrayList<>();
@@ -441,6 +441,8 @@ public class AfterSaleApplyActivity extends AppCompatActivity {
                         if (response.body() != null && response.body().getCode() == 200) {
                             urlPaths = response.body().getData();
                             submitApply();
+                        } else {
+                            ToastUtil.showShortToast(AfterSaleApplyActivity.this, "提交售后申请失败");
                         }
                     }
 
