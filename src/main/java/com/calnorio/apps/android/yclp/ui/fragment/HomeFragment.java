@@ -629,7 +629,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             ((TextView) llayout.getChildAt(1)).setText(oneYuan.getSubTitle());
             ImageView imgvOneYuan1 = (ImageView) ((RelativeLayout) llayoutOneYuan.getChildAt(1)).getChildAt(0);
             ImageView imgvOneYuan2 = (ImageView) ((RelativeLayout) llayoutOneYuan.getChildAt(1)).getChildAt(1);
-            listPic = Arrays.asList(oneYuan.getPics().split(","));
+            listPic = oneYuan.getPics() != null ? Arrays.asList(oneYuan.getPics().split(",")) : new ArrayList<>();
             if (listPic != null && listPic.size() >= 2) {
                 new GlideImageLoader().onDisplayImage(context, imgvOneYuan1, listPic.get(0));
                 new GlideImageLoader().onDisplayImage(context, imgvOneYuan2, listPic.get(1));
@@ -642,7 +642,7 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             ((TextView) llayout.getChildAt(1)).setText(bargain.getSubTitle());
             ImageView imgvBargain1 = (ImageView) ((RelativeLayout) llayoutBargain.getChildAt(1)).getChildAt(0);
             ImageView imgvBargain2 = (ImageView) ((RelativeLayout) llayoutBargain.getChildAt(1)).getChildAt(1);
-            listPic = Arrays.asList(bargain.getPics().split(","));
+            listPic = bargain.getPics() != null ? Arrays.asList(bargain.getPics().split(",")) : new ArrayList<>();
             if (listPic != null && listPic.size() >= 2) {
                 new GlideImageLoader().onDisplayImage(context, imgvBargain1, listPic.get(0));
                 new GlideImageLoader().onDisplayImage(context, imgvBargain2, listPic.get(1));
