@@ -390,7 +390,6 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
                         if (response.body() == null || response.body().getCode() != 200) {
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishLoadmore();
-                            adapter.setList(list);
                             return;
                         }
                         if (response.body() != null) {
@@ -441,7 +440,6 @@ public class OrderFragment extends Fragment implements OrderAdapter.OnItemClickL
                         // cleared before sending.
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
-                        adapter.setList(list);
                     }
                 });
     }

@@ -246,7 +246,6 @@ public class VoucherCustomActivity extends Activity implements VoucherComboAdapt
                         } else {
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishLoadmore();
-                            adapter.setList(list);
                             ToastUtil.showShortToast(activity, "获取预购券组合失败!");
                         }
                     }
