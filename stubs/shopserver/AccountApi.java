@@ -284,13 +284,13 @@ final class AccountApi {
 
     private static void fill(Store.Address a, ShopServer.Req r) {
         String name = r.str("name"), phone = r.str("phoneNumber");
-        if (name == null || name.trim().isEmpty()) throw new Store.Fail("请输入收货人姓名");
+        if (name != null && name.trim().isEmpty()) throw new Store.Fail("请输入收货人姓名");   // a personal invoice record sends none
         if (!Store.isPhone(phone)) throw new Store.Fail("请输入正确的手机号码");
         String address = r.str("address"), detail = r.str("detailAddress");
         if ((address == null || address.trim().isEmpty()) && (detail == null || detail.trim().isEmpty())) {
             throw new Store.Fail("请输入详细地址");
         }
-        a.name = name.trim();
+        a.name = name == null ? null : name.trim();
         a.phoneNumber = phone;
         if (r.str("province") != null) a.province = r.str("province");
         if (r.str("city") != null) a.city = r.str("city");

@@ -231,12 +231,12 @@ public class InvoiceApplyActivity extends AppCompatActivity {
                     Map<String, String> params = new HashMap<>();
                     params.put("id", detailModel.getId());
 
-                    // The header is required even while showApplyUI hides its row, so the save
-                    // stops here until the field holds non-blank text.
+                    // The header is required only while its row shows; showApplyUI hides it for
+                    // label "1".
                     String name = editHeader.getText().toString();  // 收货人
                     if(name != null && !name.trim().equalsIgnoreCase("")) {
                         params.put("name", name);
-                    }else {
+                    }else if(((View) editHeader.getParent().getParent()).getVisibility() == View.VISIBLE) {
                         ToastUtil.showShortToast(InvoiceApplyActivity.this, "请添加收货人");
                         return;
                     }
@@ -292,7 +292,7 @@ public class InvoiceApplyActivity extends AppCompatActivity {
                     String name = editHeader.getText().toString();  // 收货人
                     if(name != null && !name.trim().equalsIgnoreCase("")) {
                         params.put("name", name);
-                    }else {
+                    }else if(((View) editHeader.getParent().getParent()).getVisibility() == View.VISIBLE) {
                         ToastUtil.showShortToast(InvoiceApplyActivity.this, "请添加收货人");
                         return;
                     }
@@ -473,7 +473,7 @@ public class InvoiceApplyActivity extends AppCompatActivity {
                 String name = editHeader.getText().toString();  // 收货人
                 if(name != null && !name.trim().equalsIgnoreCase("")) {
                     params.put("name", name);
-                }else {
+                }else if(((View) editHeader.getParent().getParent()).getVisibility() == View.VISIBLE) {
                     ToastUtil.showShortToast(InvoiceApplyActivity.this, "请添加收货人");
                     return;
                 }

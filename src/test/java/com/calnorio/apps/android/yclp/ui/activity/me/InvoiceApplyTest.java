@@ -55,6 +55,21 @@ public class InvoiceApplyTest extends ShopTestBase {
         assertEquals("示例路8号 655000", stored.plate + " " + stored.postCode);
     }
 
+    @Test
+    public void aPersonalRecordIsSavedWithItsHeaderRowHidden() throws Exception {
+        String phone = "13900000732";
+        login(phone);
+        InvoiceApplyActivity form = start(InvoiceApplyActivity.class, null);
+        form.llayoutType.getChildAt(0).performClick();
+        assertEquals(View.GONE, ((View) form.editHeader.getParent().getParent()).getVisibility());
+        form.editTextNo.setText(phone);
+        form.editType.setText("云南省曲靖市会泽县");
+        form.editCompanyAddress.setText("经开区示例大道1号");
+        form.txtvSave.performClick();
+        waitFor(form::isFinishing);
+        assertEquals("1", server.addressesOf(phone).get(0).flag);
+    }
+
     /** Presses 保存 and returns the toast it shows. */
     private static String save(InvoiceApplyActivity form) {
         ShadowToast.reset();
