@@ -25,6 +25,8 @@ import androidx.core.app.NotificationCompat;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Progress;
@@ -417,6 +419,10 @@ public class SettingActivity extends AppCompatActivity {
             @Override
             protected UpdateAppBean parseJson(String json) {
                 UpdateAppBean updateAppBean = new UpdateAppBean();
+                HttpResponse<VersionResult> reply = new Gson().fromJson(json, new TypeToken<HttpResponse<VersionResult>>() {}.getType());
+                if (reply != null) {
+                    versionResult = reply.getData();
+                }
 
                 if (versionResult != null) {
                     versionNo = versionResult.getVersionNo();

@@ -20,6 +20,7 @@ import com.calnorio.apps.android.yclp.ShopTestBase;
 import com.calnorio.apps.android.yclp.common.SystemContext;
 import com.calnorio.apps.android.yclp.ui.activity.login.LoginActivity;
 import com.calnorio.apps.android.yclp.ui.activity.other.WebActivity;
+import com.calnorio.apps.android.yclp.view.UpdateAlertDialog;
 import com.calnorio.apps.android.yclp.web.HtmlActivity;
 
 import org.junit.Test;
@@ -75,6 +76,17 @@ public class SettingTest extends ShopTestBase {
         server.approveEnterprise("13900000002");
         SettingActivity setting = start(SettingActivity.class, null);
         waitFor(() -> setting.findViewById(R.id.btnUpgrade4Setting).getVisibility() == View.INVISIBLE);
+    }
+
+    @Test
+    public void theUpdateCheckOffersTheServersNewerVersion() throws Exception {
+        login("13900000004");
+        server.seed().version.versionCode = 34;
+        server.seed().version.versionNo = "1.5.0";
+        SettingActivity setting = start(SettingActivity.class, null);
+        setting.silenceUpdateAppAndDiyDialog();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof UpdateAlertDialog);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("1.5.0"));
     }
 
     @Test
