@@ -36,6 +36,7 @@ import com.calnorio.apps.android.yclp.callback.DialogCallback;
 import com.calnorio.apps.android.yclp.common.SystemContext;
 import com.calnorio.apps.android.yclp.event.AddressEvent;
 import com.calnorio.apps.android.yclp.model.BaseResponse;
+import com.calnorio.apps.android.yclp.model.me.UserInfoModel;
 import com.calnorio.apps.android.yclp.utils.ToastUtil;
 
 import java.io.File;
@@ -230,7 +231,8 @@ public class UserUpgradeActivity extends AppCompatActivity {
             }
             params.put("taxNumber", taxNo);
 
-            params.put("memberId", "655000");
+            UserInfoModel userInfoModel = SystemContext.getInstance().getUserInfo();
+            params.put("memberId", userInfoModel == null ? "" : userInfoModel.getId());
 
             // Images are optional at submit. The keys are added only once an upload has returned a
             // URL.

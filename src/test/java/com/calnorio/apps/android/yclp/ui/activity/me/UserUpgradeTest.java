@@ -11,6 +11,8 @@ import android.widget.RelativeLayout;
 
 import com.calnorio.apps.android.yclp.R;
 import com.calnorio.apps.android.yclp.ShopTestBase;
+import com.calnorio.apps.android.yclp.common.SystemContext;
+import com.calnorio.apps.android.yclp.model.me.UserInfoModel;
 
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
@@ -55,6 +57,10 @@ public class UserUpgradeTest extends ShopTestBase {
     @Test
     public void aValidFormWithItsPicturesIsSentAndStored() throws Exception {
         login("13600000002");
+        UserInfoModel me = new UserInfoModel();
+        me.setId(server.member("13600000002").id);
+        me.setUsername("13600000002");
+        SystemContext.getInstance().setUserInfo(me);
         UserUpgradeActivity form = start(UserUpgradeActivity.class, null);
         type(form, R.id.editName4UserUpgrade, "会泽鲜菜店");
         type(form, R.id.editContacts4UserUpgrade, "张三");
@@ -77,6 +83,7 @@ public class UserUpgradeTest extends ShopTestBase {
         assertEquals("云南省曲靖市会泽县", sent.get("address"));
         assertEquals("古城街1号", sent.get("detailAddress"));
         assertEquals("91530326MA6K000000", sent.get("taxNumber"));
+        assertEquals(me.getId(), sent.get("memberId"));
         assertTrue(sent.get("businessLicense").contains("/files/"));
         assertTrue(sent.get("storefront").contains("/files/"));
         assertFalse(sent.get("businessLicense").equals(sent.get("storefront")));
