@@ -26,7 +26,8 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Centered, full-width screen that edits the count of one voucher passed as the "voucher" extra.
- * On confirm it returns the edited model together with its "itemPosition".
+ * On confirm, or on delete with the count at 0, it returns the model together with its
+ * "itemPosition".
  */
 public class VoucherEditActivity extends Activity {
     private static final String TAG = "VoucherEditActivity";
@@ -244,7 +245,7 @@ public class VoucherEditActivity extends Activity {
             voucherModel.setCount(0);
             editNum.setText("0");
             // 删除项
-            setResult(0, null);
+            setResult(Activity.RESULT_OK, new Intent().putExtra("voucher", voucherModel).putExtra("itemPosition", itemPosition));
             finish();
         }
     };

@@ -101,6 +101,13 @@ public class VoucherTest extends ShopTestBase {
         shadowOf(activity).receiveResult(request, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
         waitFor(() -> texts(list).contains("200元储值卡\nx 3\n"));
         assertTrue(texts(list).contains("卡券面值: ￥600\n卡券赠值: ￥48\n"));
+
+        countOf(list, "200元储值卡").performClick();
+        Intent again = waitForStarted(activity, VoucherEditActivity.class);
+        VoucherEditActivity delete = start(VoucherEditActivity.class, again);
+        delete.findViewById(R.id.btnDelete4VoucherEdit).performClick();
+        shadowOf(activity).receiveResult(again, shadowOf(delete).getResultCode(), shadowOf(delete).getResultIntent());
+        waitFor(() -> texts(list).contains("200元储值卡\nx 0\n"));
     }
 
     @Test
