@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnorio.apps.android.yclp.R;
 import com.calnorio.apps.android.yclp.ShopTestBase;
 import com.calnorio.apps.android.yclp.common.SystemContext;
+import com.calnorio.apps.android.yclp.event.AddressEvent;
 import com.calnorio.apps.android.yclp.model.category.CommodityModel;
 import com.google.gson.Gson;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -69,6 +71,10 @@ public class AddressTest extends ShopTestBase {
 
         ((TwinklingRefreshLayout) a.findViewById(R.id.refreshLayout4Address)).startLoadMore();
         waitFor(() -> list(a).getAdapter().getItemCount() == 23);
+
+        EventBus.getDefault().post(new AddressEvent());
+        assertEquals(0, list(a).getAdapter().getItemCount());   // no row left to tap while it reloads
+        waitFor(() -> list(a).getAdapter().getItemCount() == 20);
     }
 
     @Test
